@@ -1,0 +1,6 @@
+package com.valdaren.market
+
+/**
+ * Declares no members or behaviour.
+ */
+class MarketListHeaderKt

@@ -1,0 +1,40 @@
+package com.valdaren.module_ui.utils
+
+import android.graphics.Color
+import com.valdaren.database.DAOManager
+
+/**判断是否已登录*/
+fun isLogined(): Boolean {
+    val loginServ = DAOManager.getInstance()
+        .loginServ
+    return loginServ.isLogin()
+}
+
+/**
+ * Linear interpolation per ARGB channel: fraction 0 gives startColor and fraction 1 gives
+ * endColor.
+ */
+fun getCurrentColor(fraction: Float, startColor: Int, endColor: Int): Int {
+    var red: Int
+    var blue: Int
+    var green: Int
+    var alpha: Int
+
+    val redStart = Color.red(startColor)
+    val blueStart = Color.blue(startColor)
+    val greenStart = Color.green(startColor)
+    val alphaStart = Color.alpha(startColor)
+
+    val redEnd = Color.red(endColor)
+    val blueEnd = Color.blue(endColor)
+    val greenEnd = Color.green(endColor)
+    val alphaEnd = Color.alpha(endColor)
+
+    // toInt truncates. Red going 0 to 255 at fraction 0.5 gives 127.5, which becomes 127.
+    red = (redStart + (redEnd - redStart) * fraction).toInt()
+    blue = (blueStart + (blueEnd - blueStart) * fraction).toInt()
+    green = (greenStart + (greenEnd - greenStart) * fraction).toInt()
+    alpha = (alphaStart + (alphaEnd - alphaStart) * fraction).toInt()
+
+    return Color.argb(alpha, red, green, blue)
+}

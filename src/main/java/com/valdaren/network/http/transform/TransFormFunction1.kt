@@ -1,0 +1,45 @@
+package com.valdaren.network.http.transform
+
+import com.valdaren.network.http.model.BaseModel
+
+import io.reactivex.functions.Function
+
+import okhttp3.ResponseBody
+
+class TransFormFunction1<T>(private var clazz: Class<T>) : Function<ResponseBody, BaseModel<T>> {
+    override fun apply(t: ResponseBody): BaseModel<T> {
+        // Primitive classes are swapped for their boxed classes before parsing, e.g. int becomes
+        // java.lang.Integer, since the generic result cannot hold a primitive. The swap is stored
+        // in clazz and kept for later calls.
+        when {
+            clazz == Boolean::class.javaPrimitiveType -> {
+                clazz = Class.forName("java.lang.Boolean") as Class<T>
+            }
+            clazz == Char::class.javaPrimitiveType -> clazz = Class.forName("java.lang.Character") as Class<T>
+            clazz == Byte::class.javaPrimitiveType -> {
+                clazz = Class.forName("java.lang.Byte") as Class<T>
+            }
+            clazz == Short::class.javaPrimitiveType -> {
+                clazz = Class.forName("java.lang.Short") as Class<T>
+            }
+            clazz == Int::class.javaPrimitiveType -> {
+                clazz = Class.forName("java.lang.Integer") as Class<T>
+            }
+            clazz == Float::class.javaPrimitiveType -> {
+                clazz = Class.forName("java.lang.Float") as Class<T>
+            }
+            clazz == Long::class.javaPrimitiveType -> {
+                clazz = Class.forName("java.lang.Long") as Class<T>
+            }
+            clazz == Double::class.javaPrimitiveType -> {
+                clazz = Class.forName("java.lang.Double") as Class<T>
+            }
+            clazz == Void.TYPE -> {
+                clazz = Class.forName("java.lang.Void") as Class<T>
+            }
+        }
+        // string() reads the whole body into memory and consumes it, so it works only once.
+        val json = t.string()
+        return Transform.fromJsonObject(json, clazz)
+    }
+}
