@@ -1,0 +1,87 @@
+package com.valdaren.database
+
+import android.app.Application
+import com.valdaren.database.entity.AuthToken
+import com.valdaren.database.entity.UserInfo
+import com.valdaren.network.http.model.RefreshTokenVo
+import com.valdaren.network.http.token.TokenCache
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DAOManagerTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TokenCache.clearToken()
+        DAOManager.getInstance().prepare(app)
+    }
+
+    @Test
+    fun savedLoginIsThereAfterReopeningAndReachesTokenCache() {
+        DAOManager.getInstance().loginServ.saveLoginInfo(AuthToken("tk-1", "rt-1", 80001L),
+                UserInfo(userId = "80001", userNickName = "小积分"))
+        TokenCache.clearToken()
+
+        DAOManager.getInstance().prepare(app)   // as at the next start
+
+        val login = DAOManager.getInstance().loginServ
+        assertTrue(login.isLogin)
+        assertEquals(AuthToken("tk-1", "rt-1", 80001L), login.loginAuthInfo)
+        assertEquals("小积分", login.loginUserInfo!!.userNickName)
+        assertEquals("tk-1", TokenCache.getHttpHeader().token)
+        assertEquals("rt-1", TokenCache.getHttpHeader().refreshToken)
+        assertEquals("80001", TokenCache.getHttpHeader().userId)
+    }
+
+    @Test
+    fun profileRefreshKeepsTheTokenRenewalReplacesItLogoutClearsAll() {
+        val login = DAOManager.getInstance().loginServ
+        assertFalse(login.isLogin)
+        login.saveLoginInfo(AuthToken("tk-1", "rt-1", 80001L), UserInfo(userId = "80001"))
+
+        login.saveLoginInfo(null, UserInfo(userId = "80001", userNickName = "新昵称"))
+        assertEquals("tk-1", login.loginAuthInfo!!.token)
+        assertEquals("新昵称", login.loginUserInfo!!.userNickName)
+
+        login.refreshToken(RefreshTokenVo("tk-2", "rt-2"))
+        assertEquals(AuthToken("tk-2", "rt-2", 80001L), login.loginAuthInfo)
+
+        login.clearUserData()
+        assertFalse(login.isLogin)
+        assertNull(login.loginAuthInfo)
+    }
+
+    @Test
+    fun notificationsComeNewestFirstByPageAndCanBeMarkedAndDeleted() {
+        DBHelper(app).writableDatabase.use { db ->
+            for (i in 1..5) {
+                db.execSQL("INSERT INTO notification (message_id, message_date, resource) VALUES (?, ?, ?)",
+                        arrayOf("m$i", "2024-01-0$i 10:00:00", "{\"title\":\"t$i\"}"))
+            }
+        }
+        val notifications = DAOManager.getInstance().notificationServer
+        assertEquals(listOf("m5", "m4"), notifications.getNotifications(2, 1).map { it.messageId })
+        assertEquals(listOf("m1"), notifications.getNotifications(2, 3).map { it.messageId })
+
+        notifications.markAsRead("m4")
+        notifications.delete("m5")
+        val first = notifications.getNotifications(2, 1)
+        assertEquals(listOf("m4", "m3"), first.map { it.messageId })
+        assertEquals(listOf(true, false), first.map { it.isRead })
+
+        notifications.deleteAll()
+        assertTrue(notifications.getNotifications(10, 1).isEmpty())
+    }
+}
