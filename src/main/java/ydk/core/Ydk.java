@@ -1,0 +1,58 @@
+package ydk.core;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.ReactContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import ydk.core.activityresult.RxActivityResult;
+import ydk.navigation.Navigation;
+import ydk.navigation.event.EventEmitter;
+
+/**
+ * The ydk SDK's entry points.
+ */
+public class Ydk {
+
+    /**
+     * Asks for the runtime permissions not yet granted; emits true when all are granted.
+     */
+    public static Observable<Boolean> getPermissions(Activity activity, String... permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) return Observable.just(true);
+        return RxActivityResult.on(activity).requestPermissions(missing.toArray(new String[0]))
+                .map(result -> result.resultCode() == Activity.RESULT_OK);
+    }
+
+    /**
+     * Sends events to the JS side of the app's React Native host.
+     */
+    public static EventEmitter getEventEmitter() {
+        return new EventEmitter(((ReactApplication) Navigation.getApplication()).getReactNativeHost());
+    }
+
+    /**
+     * The native module of this class in the running React instance, or null before it starts.
+     */
+    public static <T> T getModule(Class<T> moduleClass) {
+        ReactContext context = ((ReactApplication) Navigation.getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext();
+        if (context == null) return null;
+        for (Object module : context.getNativeModules()) {
+            if (moduleClass.isInstance(module)) return moduleClass.cast(module);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for React Native's ReadableMap: a JS object handed to native code (numbers are doubles).
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    boolean isNull(String name);
+
+    boolean getBoolean(String name);
+
+    double getDouble(String name);
+
+    int getInt(String name);
+
+    String getString(String name);
+
+    ReadableArray getArray(String name);
+
+    ReadableMap getMap(String name);
+
+    /** A deep copy: nested maps become HashMaps, arrays ArrayLists. */
+    HashMap<String, Object> toHashMap();
+}
