@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.valdaren.module_core.R
 import com.valdaren.module_ui.utils.extensions.STATUS_BAR_HEIGHT
 import com.valdaren.module_ui.utils.extensions.dp2px
@@ -26,9 +27,10 @@ inline fun View.waitingPreDraw(crossinline func: View.() -> Boolean) {
 
 fun View.onGlobalLayout(func: View.() -> Unit) {
     val observer = viewTreeObserver
+    val view = this
     observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            func(this@onGlobalLayout)
+            func(view)
             // Removed only after func returns, so this runs on the first global layout only.
             viewTreeObserver.removeOnGlobalLayoutListener(this)
         }
@@ -63,20 +65,22 @@ fun Activity.addOnKeyBoardStateChangeListener(onKeyBoardStateChange: (isShow: Bo
 
 
 fun showResponseToast(response: Boolean, content: String? = null) {
-    // Gravity is set on ToastUtils itself, so it also applies to later toasts.
-    ToastUtils.setGravity(Gravity.CENTER, 0, 0)
+    // Gravity is set on this toast only.
+    val toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
     val toastView =
-        ToastUtils.showCustomShort(R.layout.toast_layout)
+        View.inflate(Utils.getApp(), R.layout.toast_layout, null)
     (toastView.findViewById<ImageView>(R.id.toast_iv)).isSelected = response
     (toastView.findViewById<TextView>(R.id.toast_tv)).text = content
+    toast.show(toastView)
 }
 
 fun showResponseToastWarning(content: String? = null) {
-    ToastUtils.setGravity(Gravity.CENTER, 0, 0)
+    val toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
     val toastView =
-        ToastUtils.showCustomShort(R.layout.toast_layout_warning)
+        View.inflate(Utils.getApp(), R.layout.toast_layout_warning, null)
 
     (toastView.findViewById<TextView>(R.id.toast_tv)).text = content
+    toast.show(toastView)
 }
 
 // 返回 一个 圆角 渐变
