@@ -1,0 +1,8 @@
+package ydk.ui.pickview.listener;
+
+import java.util.Date;
+
+public interface OnTimeSelectChangeListener {
+
+    void onTimeSelectChanged(Date date);
+}
