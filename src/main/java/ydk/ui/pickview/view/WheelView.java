@@ -205,7 +205,7 @@ public class WheelView extends View {
     }
 
     private float itemHeight() {
-        return (mPaintCenter.descent() - mPaintCenter.ascent()) * mLineSpacingMultiplier;
+        return mPaintCenter.getTextSize() * mLineSpacingMultiplier;
     }
 
     private void scrollTo(float position) {

@@ -96,10 +96,10 @@ public class ActionSheet extends DialogFragment implements View.OnClickListener 
     public void onClick(View v) {
         int index = (Integer) v.getTag();
         mIsCancel = index == CANCEL_INDEX;
-        dismiss();
         if (!mIsCancel && mListener != null) {
             mListener.onOtherButtonClick(this, index);
         }
+        dismiss();
     }
 
     @Override

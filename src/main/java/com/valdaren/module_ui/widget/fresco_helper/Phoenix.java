@@ -1,6 +1,8 @@
 package com.valdaren.module_ui.widget.fresco_helper;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -13,9 +15,12 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.decoder.DecodeException;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
@@ -35,16 +40,25 @@ public class Phoenix {
     private static ImagePipelineConfig sConfig;
 
     public static void init(Context context) {
-        if (Fresco.hasBeenInitialized()) {
-            return;
-        }
         Context app = context.getApplicationContext();
         // Java memory chunks, Java transcoder and no native code: Fresco needs none of its native
-        // libraries (they don't load on the JVM), and SoLoader is left to the caller.
+        // libraries (they don't load on the JVM), and SoLoader is left to the caller. Pictures are
+        // decoded by BitmapFactory into new bitmaps: Fresco's own decoder insists on reusing pooled
+        // bitmaps, which only a BitmapFactory that honours inBitmap does (Robolectric's doesn't).
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(app)
                 .setDownsampleEnabled(true)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .setImageDecoder((encodedImage, length, qualityInfo, options) -> {
+                    BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                    decodeOptions.inSampleSize = encodedImage.getSampleSize();
+                    Bitmap bitmap = BitmapFactory.decodeStream(encodedImage.getInputStream(), null, decodeOptions);
+                    if (bitmap == null) {
+                        throw new DecodeException("not a picture", encodedImage);
+                    }
+                    return new CloseableStaticBitmap(bitmap, SimpleBitmapReleaser.getInstance(), qualityInfo,
+                            encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
+                });
         builder.experiment().setNativeCodeDisabled(true);
         sConfig = builder.build();
         Fresco.initialize(app, sConfig, null, false);
