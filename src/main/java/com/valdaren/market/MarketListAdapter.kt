@@ -33,7 +33,7 @@ class MarketListAdapter: BaseQuickAdapter<MarketEntity, MarketViewHolder>(R.layo
     /**
      * businessStatus 1, missing hours, or any split or parse failure all count as not open.
      */
-    private fun isOnBusiness(businessStatus: Int?, businessTime: String?): Boolean = if (businessStatus == 1) false
+    private fun isOnBusiness(businessStatus: Int?, businessTime: String?): Boolean { return if (businessStatus == 1) false
     else if (businessTime.isNullOrEmpty()) false
     else try {
         val nowtime = System.currentTimeMillis()
@@ -63,7 +63,7 @@ class MarketListAdapter: BaseQuickAdapter<MarketEntity, MarketViewHolder>(R.layo
         else false
     } catch (e: Exception) {
         false
-    }
+    } }
 
     override fun convert(helper: MarketViewHolder?, item: MarketEntity?) {
         // A null holder has no views to bind.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 
-class MarketViewHolder(view: View) : BaseViewHolder(view) {
+open class MarketViewHolder(view: View) : BaseViewHolder(view) {
 
     /**
      * Each view is looked up on first access and then kept for the life of this holder, so
