@@ -12,9 +12,11 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valdaren.module_ui.widget.common_dialog.CommonDialog;
+import com.valdaren.module_ui.widget.common_dialog.CommonAlertDialog;
 
 import java.io.File;
+
+import kotlin.Unit;
 
 import ydk.core.activityresult.RxActivityResult;
 import ydk.navigation.Navigation;
@@ -48,17 +50,19 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
                 //跳转至"安装未知应用"权限界面，引导用户开启权限
                 Activity liveActivity = RxActivityResult.getLiveActivity();
                 final Activity activity = liveActivity == null ? Navigation.getCurrentActivity() : liveActivity;
-                CommonDialog commonDialog = new CommonDialog(activity, "安装应用需要打开安装未知来源应用权限，请去设置中开启权限", "确定",
-                        "取消", () -> {
+                CommonAlertDialog commonDialog = new CommonAlertDialog(activity);
+                commonDialog.content("安装应用需要打开安装未知来源应用权限，请去设置中开启权限");
+                commonDialog.setCallback("取消", "确定", null, () -> {
                     Uri packageURI = Uri.parse("package:" + context.getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                     RxActivityResult.on(activity).startIntent(intent).subscribe(result -> {
-                        if (result.resultCode() == Activity.RESULT_OK) {
+                        // the settings screen answers no result code: what counts is whether the user allowed it
+                        if (context.getPackageManager().canRequestPackageInstalls()) {
                             installApk(context,filePath);
                         } else {
                             UpdateManager.showToast(context, "安装app需要您勾选允许安装未知应用权限");
                         }
-                    }, err ->  UpdateManager.showToast(context, "安装app需要您勾选允许安装未知应用权限"));}, ()-> {});
+                    }, err ->  UpdateManager.showToast(context, "安装app需要您勾选允许安装未知应用权限"));return Unit.INSTANCE;});
                 commonDialog.show();
             }
         } else {

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.valdaren.module_core.common.utils.DataCleanManagerUtils;
+import com.valdaren.module_ui.utils.CommonUtil;
 import com.valdaren.module_ui.widget.fresco_helper.Phoenix;
 import com.valdaren.network.http.model.BaseModel;
 
@@ -143,8 +145,9 @@ public class UpdateManager {
             return;
         }
         isDownload = true;
-        Ydk.getPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The APK goes to the app's external cache dir; from Android 13 storage permissions are never granted
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Observable.just(true) : Ydk.getPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE))
                 .subscribe(granted -> {
                     if (granted) {
                         registerReceiver(activity);

@@ -1,7 +1,10 @@
+@file:JvmName("CommonUtil")
+
 package com.valdaren.module_ui.utils
 
 import android.graphics.Color
 import com.valdaren.database.DAOManager
+import java.io.File
 
 /**判断是否已登录*/
 fun isLogined(): Boolean {
@@ -37,4 +40,21 @@ fun getCurrentColor(fraction: Float, startColor: Int, endColor: Int): Int {
     alpha = (alphaStart + (alphaEnd - alphaStart) * fraction).toInt()
 
     return Color.argb(alpha, red, green, blue)
+}
+
+/** The text of [file], or null when it is absent or can't be read. */
+fun getFileContent(file: File): String? = try {
+    if (file.isFile) file.readText().trim() else null
+} catch (e: Exception) {
+    null
+}
+
+/** Writes [content] as [fileName] in [dirPath] (made if missing), replacing what was there. */
+fun writeTxtToFile(content: String, dirPath: String, fileName: String) {
+    try {
+        File(dirPath).mkdirs()
+        File(dirPath, fileName).writeText(content)
+    } catch (e: Exception) {
+        LogUtil.e("CommonUtil", "writeTxtToFile: $e")
+    }
 }
