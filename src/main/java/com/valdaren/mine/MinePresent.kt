@@ -33,7 +33,7 @@ class MinePresent : BasePresenter<IMineView>() {
      * Maps the result to [waitPay, waitDelivery, waitUsed, waitRefund], the same order as the
      * tabs.
      */
-    private fun sortNoticeNum(data: OrderStatusUserResult) = listOf(data.waitPay, data.waitDelivery, data.waitUsed, data.waitRefund)
+    private fun sortNoticeNum(data: OrderStatusUserResult?) = listOf(data?.waitPay, data?.waitDelivery, data?.waitUsed, data?.waitRefund).map { it ?: 0 }
 
     fun getListOptions(): Array<ListOption> = arrayOf(
             ListOption("我的收货地址", R.drawable.mine_icon_addr, "AddressListScreen"),
@@ -74,7 +74,7 @@ class MinePresent : BasePresenter<IMineView>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( {
-                    mRealView?.onNoticeNumRefresh(sortNoticeNum(it.data))
+                    mRealView?.onNoticeNumRefresh(sortNoticeNum(it?.data))
                 }, {
                     // The error is only logged, and the view is not told, unlike in fetchNewInfo.
                     it.printStackTrace()
