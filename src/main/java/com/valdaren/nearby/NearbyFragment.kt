@@ -242,24 +242,27 @@ class NearbyFragment : BaseTabFragment<INearbyView, NearbyPresenter>(), INearbyV
                 // The location style is applied again after clear() so the current-position
                 // display comes back along with the rebuilt markers.
                 aMap.myLocationStyle = myLocationStyle
-                addMarkers(mPresenter.shopAPPVOList,true,bearing)//缩放的时候加上店铺名
+                addMarkers(mPresenter.getShopAPPVOList(),true,bearing)//缩放的时候加上店铺名
             }
             isMapShowName = true
         } else {//选择性显示图标
             if (isMapShowName) {//初始去图标气泡
                 aMap.clear()
                 aMap.myLocationStyle = myLocationStyle
-                addMarkers(mPresenter.shopAPPVOList,false,bearing)//缩放的时候不加店铺名
+                addMarkers(mPresenter.getShopAPPVOList(),false,bearing)//缩放的时候不加店铺名
             }
             isMapShowName = false
         }
     }
 
-    override fun addMarkers(markerList: MutableList<ShopSearchVO>) {
+    override fun addMarkers(markerList: List<ShopSearchVO>) {
+        // A new answer replaces the markers of the last one, as a zoom rebuild does.
+        aMap.clear()
+        aMap.myLocationStyle = myLocationStyle
         addMarkers(markerList, false,0F)
     }
 
-    private fun addMarkers(markerList: MutableList<ShopSearchVO>,showName: Boolean,bearing: Float){
+    private fun addMarkers(markerList: List<ShopSearchVO>,showName: Boolean,bearing: Float){
         // Markers enter mMarkerList only once their icon has loaded, so for a while the list can
         // hold fewer entries than markerList, and in load order rather than input order.
         mMarkerList.clear()

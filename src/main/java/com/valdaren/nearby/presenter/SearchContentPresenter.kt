@@ -48,7 +48,7 @@ class SearchContentPresenter : BasePresenter<ISearchContentView>() {
     fun searchShop(key: String) {
         // An empty key sends no request and reports an empty first page.
         if (key.isEmpty()) {
-            mRealView?.showResponse(emptyList(), SEARCH_SHOP_KEY)
+            mRealView?.showResponse(emptyList<ShopSearchVO>(), SEARCH_SHOP_KEY)
             return
         }
         searchShopName = key

@@ -36,7 +36,7 @@ class StoreContentPresenter :BasePresenter<IStoreContentView>(){
     fun getShopVo(kid: String): Observable<ShopAPPVO?> =  StoreCache[kid]?.let {   Observable.just(it)}?: run{
 
 
-        val params: MutableMap<String, Any?> = mutableMapOf()
+        val params: MutableMap<String, Any> = mutableMapOf()
         params["kid"] = kid
 
         ProvideMarketApiServer.provideShopsServer().detailWithProducts(params)
