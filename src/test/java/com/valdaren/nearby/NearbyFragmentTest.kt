@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testsupport.AppHarness
 import ydk.navigation.page.RNPageActivity
 import java.io.File
@@ -91,19 +92,24 @@ class NearbyFragmentTest {
         .run { getStringExtra(RNPageActivity.COMPONENT) to (getStringExtra("kid") ?: getStringExtra("shopId")) }
 
     @Test
-    fun reLoadMapRelocatesAndNamesShowAtHighZoom() {
+    fun reLoadMapRelocatesNamesShowAtHighZoomAndNoPermissionPrompts() {
+        val first = map.mapScreenMarkers[0]
         EventBus.getDefault().post(ReLoadMap())
-        idle(10)
+        AppHarness.waitUntil { map.mapScreenMarkers.size == 33 && map.mapScreenMarkers[0] !== first }
         assertTrue(near(map.cameraPosition.target, home))
         val plainHeight = map.mapScreenMarkers[0].options.icon.bitmap.height
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(home, 18f))
-        AppHarness.waitUntil { map.mapScreenMarkers.size == 33 }
-        assertTrue(map.mapScreenMarkers.all { it.options.icon.bitmap.height > plainHeight })
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(home, 18f))     // names show from zoom 17
+        AppHarness.waitUntil { map.mapScreenMarkers.size == 33 && map.mapScreenMarkers.all { it.options.icon.bitmap.height > plainHeight } }
 
         System.setProperty("amap.location", "${suzhou.latitude},${suzhou.longitude}")
         EventBus.getDefault().post(ReLoadMap())
         AppHarness.waitUntil { map.mapScreenMarkers.size == 2 }
         assertTrue(near(map.cameraPosition.target, suzhou))
+
+        shadowOf(activity.application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        EventBus.getDefault().post(ReLoadMap())
+        idle(10)
+        assertEquals("请开启定位权限", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_tv).text)
     }
 
     @Test
