@@ -184,7 +184,7 @@ class MarketListFilterOptions : ConstraintLayout {
                     if (preSelectedTabKid != "0") {
                         // Switching to "all" clears the flags in the previously chosen list, so
                         // the old subcategory does not show as selected when its tab is revisited.
-                        subCatsOptionsCache[preSelectedTabKid]?.map { it.selected = false }
+                        subCatsOptionsCache[preSelectedTabKid]?.map { it.isSelected = false }
                         preSelectedTabKid = "0"
                     }
                     filterChangeCall?.invoke(0, "0", "全部分类")
@@ -249,7 +249,7 @@ class MarketListFilterOptions : ConstraintLayout {
 
         rvContent.adapter = OptionsCatsGridAdapter(filterChangeCall) { kid, data ->
             if (preSelectedTabKid != kid) {
-                subCatsOptionsCache[preSelectedTabKid]?.map { it.selected = false }
+                subCatsOptionsCache[preSelectedTabKid]?.map { it.isSelected = false }
                 preSelectedTabKid = kid
             }
             // A copy of data becomes the cache for kid. preSelectedTabKid then names the list
@@ -268,9 +268,9 @@ class MarketListFilterOptions : ConstraintLayout {
             // "0" is selected instead.
             if (it.kid == "1") {
                 it.disabled = !locationAvailable
-                it.selected = locationAvailable
+                it.isSelected = locationAvailable
             } else if (it.kid == "0") {
-                it.selected = !locationAvailable
+                it.isSelected = !locationAvailable
             }
         }
         if (rvContent.adapter is OptionsListAdapter) {
@@ -281,7 +281,7 @@ class MarketListFilterOptions : ConstraintLayout {
 
         delivOptions.map {
             // Only the "0" entry is selected after a reset.
-            it.selected = (it.kid == "0")
+            it.isSelected = (it.kid == "0")
         }
         if (rvContent.adapter is OptionsGridAdapter) {
             rvContent.adapter?.let {
@@ -294,7 +294,7 @@ class MarketListFilterOptions : ConstraintLayout {
         subCatsOptionsCache.clear()
         // The cache map is cleared, but its entities may still be in subCatsOptions, so their
         // flags are reset here.
-        subCatsOptions.map { it.selected = false }
+        subCatsOptions.map { it.isSelected = false }
         if (rvContent.adapter is OptionsCatsGridAdapter) {
             rvContent.adapter?.let {
                 (it as OptionsCatsGridAdapter).notifyDataSetChanged()

@@ -92,9 +92,9 @@ class MarketListHeader : ConstraintLayout {
         // The top padding pushes the header content below the status bar.
         findViewById<ConstraintLayout>(R.id.vHeadBgC).setPadding(0.dp2px(), STATUS_BAR_HEIGHT(), 0.dp2px(), 0.dp2px())
 
-        // Integer division truncates before scaling: a 1080px width gives 1080 / 375 = 2, then 2 *
-        // 204 = 408, plus the status bar height.
-        HEAD_BG_HEIGHT = SCREEN_WIDTH() / 375 * 204 + STATUS_BAR_HEIGHT()
+        // The header background is 204/375 of the screen width, e.g. 587px on a 1080px width, plus
+        // the status bar height.
+        HEAD_BG_HEIGHT = SCREEN_WIDTH() * 204 / 375 + STATUS_BAR_HEIGHT()
 
         findViewById<TextView>(R.id.tvCatsAll).setOnClickListener {
             // Type codes 0, 2 and 3 are the same ones used by updateTabNotice and the filter

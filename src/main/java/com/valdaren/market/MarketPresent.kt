@@ -104,7 +104,7 @@ class MarketPresent : BasePresenter<IMarketView>() {
             // Cached shops are only shown for the default filter, so cached results are never
             // shown under a custom filter.
             if (param.isDefault()) {
-                val cache = Hawk.get<MutableList<ShopSearchVO>?>(param.cacheKey)
+                val cache = Hawk.get<MutableList<ShopSearchVO>?>(param.getCacheKey())
                 if (!cache.isNullOrEmpty()) {
                     mRealView?.onPageInfoLoaded(true, PageList(cache))
                 }
@@ -138,7 +138,7 @@ class MarketPresent : BasePresenter<IMarketView>() {
                     mRealView?.onPageInfoLoaded(true, it.data)
                     //缓存最新数据
                     if (param.isDefault() && !it.data.entities.isNullOrEmpty()) {
-                        Hawk.put(param.cacheKey, it.data.entities)
+                        Hawk.put(param.getCacheKey(), it.data.entities)
                     }
                 }, {
                     it.printStackTrace()

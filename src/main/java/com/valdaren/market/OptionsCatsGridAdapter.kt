@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * 分类选项网格适配器，点击切换选中状态并回调筛选条件
  */
-class OptionsCatsGridAdapter(val filterChangeCall: ((type: Int?, kid: String, label: String) -> Unit)?,
+class OptionsCatsGridAdapter(val filterChangeCall: ((type: Int, kid: String, label: String) -> Unit)?,
                              val syncCache: ((kid: String, list: MutableList<OptionsEntity>) -> Unit))
     : BaseQuickAdapter<OptionsEntity, OptionsCatsGridViewHolder>(R.layout.adapter_options_cats_grid_item2) {
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * @description: 类目筛选项 Grid
  */
-class OptionsGridAdapter(val filterChangeCall : ((type: Int?, id: String, name: String) -> Unit)?) :
+class OptionsGridAdapter(val filterChangeCall : ((type: Int, id: String, name: String) -> Unit)?) :
     BaseQuickAdapter<OptionsEntity, OptionsGridViewHolder>(R.layout.adapter_options_grid_item) {
 
     override fun convert(helper: OptionsGridViewHolder?, item: OptionsEntity?) {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class OptionsListAdapter(val filterChangeCall : ((type: Int?, id: String, name: String) -> Unit)?) : BaseQuickAdapter<OptionsEntity, OptionsListViewHolder>(R.layout.adapter_options_list_item) {
+class OptionsListAdapter(val filterChangeCall : ((type: Int, id: String, name: String) -> Unit)?) : BaseQuickAdapter<OptionsEntity, OptionsListViewHolder>(R.layout.adapter_options_list_item) {
     override fun convert(helper: OptionsListViewHolder?, item: OptionsEntity?) {
         if (helper == null) return
         // Disabled options are drawn in a translucent grey and ignore taps. A null item throws

@@ -29,6 +29,7 @@ class ViewState4RV : FrameLayout {
         findViewById<ImageView>(R.id.ivStateIcon).setImageResource(R.mipmap.wushuju)
         findViewById<TextView>(R.id.tvStateLabel).text = "暂无数据"
         findViewById<LinearLayout>(R.id.clStateZone).setOnClickListener {
+            onRefreshCall?.invoke()
         }
     }
 
@@ -41,6 +42,7 @@ class ViewState4RV : FrameLayout {
         findViewById<ImageView>(R.id.ivStateIcon).setImageResource(R.mipmap.wangluoyichang)
         findViewById<TextView>(R.id.tvStateLabel).text = "网络异常"
         findViewById<LinearLayout>(R.id.clStateZone).setOnClickListener {
+            onRefreshCall?.invoke()
         }
     }
 

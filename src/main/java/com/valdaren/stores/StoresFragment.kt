@@ -80,7 +80,7 @@ class StoresFragment : BaseTabFragment<IStoresView, StoresPresent>(), IStoresVie
         rvStoreList.adapter = adapter
         stateView = layoutInflater.inflate(com.valdaren.market.R.layout.view_state_for_rv, null) as ViewState4RV
         adapter.addFooterView(stateView)
-        stateView?.setOnRefreshCall {
+        stateView?.onRefreshCall = {
             mPresenter.reloadPageInfo()
         }
         if (!NetworkUtils.isConnected()) {

@@ -1,6 +1,0 @@
-package com.valdaren.market
-
-/**
- * Declares no members or behaviour.
- */
-class MarketListHeaderKt
