@@ -166,7 +166,8 @@ public final class BackendServer {
             JsonObject s = e.getAsJsonObject();
             String category = str(s, "shopCategoryId");
             int shopDelivery = intOf(s, "distributionType", 0);   // 0 = both express (1) and pick-up (2)
-            if ((isAll(city) || city.equals(str(s, "cityCode")))
+            // the app sends 12-digit area ids ("330100000000"), the seed holds 6-digit codes: compare without trailing zeros
+            if ((isAll(city) || city.replaceFirst("0+$", "").equals(str(s, "cityCode").replaceFirst("0+$", "")))
                     && (isAll(cat) || cat.equals(str(category(category), "parentKid")))
                     && (isAll(child) || child.equals(category))
                     && (delivery == 0 || shopDelivery == 0 || shopDelivery == delivery)) {

@@ -18,6 +18,7 @@ import retrofit2.http.QueryMap
  * placeholder, so Retrofit sends it as written. QueryMap values are converted to strings. With the
  * RxJava adapter, each subscription sends a new request.
  */
+@JvmSuppressWildcards
 interface BusinessApiServer {
 
     /**

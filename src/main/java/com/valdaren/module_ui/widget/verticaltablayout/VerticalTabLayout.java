@@ -60,7 +60,12 @@ public class VerticalTabLayout extends ScrollView {
         if (listener != null) listeners.add(listener);
     }
 
-    public void setTabSelected(int position) {
+    /** Selects on the next loop, once the caller has set up what its listeners use (e.g. right after setTabAdapter). */
+    public void setTabSelected(final int position) {
+        post(() -> select(position));
+    }
+
+    private void select(int position) {
         if (position < 0 || position >= strip.getChildCount()) return;
         TabView tab = (TabView) strip.getChildAt(position);
         if (position == selected) {
