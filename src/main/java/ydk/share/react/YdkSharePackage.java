@@ -5,16 +5,21 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 
+import com.valdaren.module_ui.widget.share.SharePopupModule;
+
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import ydk.share.YdkShare;
+
 /**
- * The ydk share React package. It holds no module yet (the share module comes with the share popup).
+ * The ydk share React package: the share module (YdkShare) and the share popup (SharePopupModule).
  */
 public class YdkSharePackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return Arrays.<NativeModule>asList(new YdkShare(reactContext), new SharePopupModule(reactContext));
     }
 
     @Override

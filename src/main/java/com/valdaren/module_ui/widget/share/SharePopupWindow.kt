@@ -146,7 +146,7 @@ class SharePopupWindow(ctx: Context) : BasePopupWindow(ctx), View.OnClickListene
             Navigation.openRNPage(context, "PlatformReportScreen", bundle)
         } else {
             // Users who are not logged in get the login modal instead of the report page.
-            Navigation.openRNModal(context, "Login", null)
+            Navigation.openRNModal(context, "LoginScreen", null)
         }
     }
 
@@ -260,7 +260,7 @@ class SharePopupWindow(ctx: Context) : BasePopupWindow(ctx), View.OnClickListene
     }
 
 
-    fun shouldHideQRCode(hide: Boolean) {
+    fun shouldHideQRCode(hide: Boolean): SharePopupWindow {
         mShouldHideQRCode = hide
         if (mShouldHideQRCode && mData.contains(mQRShareData)) {
             mData.remove(mQRShareData)
@@ -270,6 +270,7 @@ class SharePopupWindow(ctx: Context) : BasePopupWindow(ctx), View.OnClickListene
             mData.add(5, mQRShareData)
         }
         mAdapter.notifyDataSetChanged()
+        return this
     }
 
     fun eventName(eventName: String) {
