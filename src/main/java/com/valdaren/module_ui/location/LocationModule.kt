@@ -21,6 +21,7 @@ class LocationModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
         // Posted on the UI thread so LocationActivity's subscriber can call finish().
         UiThreadUtil.runOnUiThread {
             EventBus.getDefault().post(LocationEvent(1, message))
+            promise.resolve(null)
         }
     }
 
@@ -37,6 +38,7 @@ class LocationModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
                 data.getArray("names")?.toArrayList()?.mapNotNull { it as? String }
             } else null
             EventBus.getDefault().post(LocationEvent(2, null, ids, names))
+            promise.resolve(null)
         }
     }
 }

@@ -15,9 +15,8 @@ public class BuglyModule extends ReactContextBaseJavaModule {
         try {
             //字符串需要添加RN异常标志
             String markTag = "RN报告异常### ";
-            // The marker goes after the message, so a report reads as the message followed by the
-            // RN tag.
-            String excetionName = errMsg + markTag;
+            // The marker goes first, so a report reads as the RN tag followed by the message.
+            String excetionName = markTag + errMsg;
             // Any failure while reporting is swallowed, so an error report from JavaScript never
             // throws back across the bridge.
             CrashReport.postCatchedException(new Exception(excetionName));

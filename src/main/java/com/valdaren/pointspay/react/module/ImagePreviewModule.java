@@ -37,8 +37,8 @@ public class ImagePreviewModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * The promise is never resolved or rejected here, so callers get no completion signal. The
-     * preview opens at currentIndex with animation off and long-press on.
+     * The preview opens at currentIndex with animation off and long-press on; the promise then
+     * resolves.
      */
     public void show(ArrayList<String> urlList, int currentIndex, Promise promise) {
         PhotoX.with(getCurrentActivity())
@@ -47,6 +47,7 @@ public class ImagePreviewModule extends ReactContextBaseJavaModule {
                 .setCurrentPosition(currentIndex)
                 .toggleLongClick(true)
                 .start();
+        promise.resolve(null);
     }
 
     @Nonnull
