@@ -76,7 +76,7 @@ class LauncherActivity : BaseActivity<ILauncherView, LauncherPresenter>(), ILaun
         VdsAgent.onSetViewVisibility(findViewById<FrameLayout>(R.id.flFeaturePages).apply {
             visibility = View.VISIBLE
         }, View.VISIBLE)
-        findViewById<NewFeatureIntro>(R.id.clFeatureIntro).setOnIntroDone {
+        findViewById<NewFeatureIntro>(R.id.clFeatureIntro).onIntroDone = {
             // The flag is set only when the intro finishes, so quitting midway shows it again.
             SPUtils.getInstance().put(KEY_FEATURE_INTRO, true)
             enterMainPage()

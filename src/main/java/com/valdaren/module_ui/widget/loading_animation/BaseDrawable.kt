@@ -155,7 +155,7 @@ abstract class BaseDrawable : Drawable(), Animatable, Drawable.Callback,
      * Create animation objects.
      * @return animation object which extends [Animator] .e.g[ValueAnimator]
      */
-    abstract fun onCreateAnimator(): ValueAnimator
+    abstract fun onCreateAnimator(): ValueAnimator?
 
     /**
      * Returns the largest centred square. min/2 truncates, so a 5x9 rect gives a side of 4.

@@ -33,8 +33,8 @@ class LoadingDialog(context: Context)
         setContentView(mLoadingAnimatedView)
         (mLoadingAnimatedView.layoutParams as FrameLayout.LayoutParams).let {
             it.gravity = Gravity.CENTER
-            it.width = getDp(100)
-            it.height = getDp(100)
+            it.width = 100.dp
+            it.height = 100.dp
             mLoadingAnimatedView.layoutParams = it
         }
     }

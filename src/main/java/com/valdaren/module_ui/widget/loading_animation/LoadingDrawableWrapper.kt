@@ -79,9 +79,9 @@ class LoadingDrawableWrapper(
 
         // Caps the radius so four radii fit the width, e.g. width 100 and ball radius 30 gives 120
         // > 100, so radius 12.
-        var radius: Int = if (getMBallRadius() * 4 > bounds.width())
+        var radius: Int = if (mBallRadius * 4 > bounds.width())
             bounds.width() / 8
-        else getMBallRadius()
+        else mBallRadius
         // Children get a 2r-wide strip at x 0 that is centred vertically, e.g. centerY 50 and r 12
         // give (0, 38, 24, 62).
         val centerY = bounds.centerY()

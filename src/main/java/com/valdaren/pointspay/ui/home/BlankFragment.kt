@@ -16,13 +16,13 @@ import ydk.navigation.Navigation
  * Shown in the middle tab slot; tapping its text opens the React Native "HomeScreen" page.
  */
 class BlankFragment : BaseTabFragment<IHomeView, HomePresenter>(), IHomeView {
-  override val `this` = this
+  override fun getThis() = this
   override fun getPresent(): HomePresenter {
     return HomePresenter()
   }
 
-  override val layoutRes: Int
-    get() = R.layout.fragment_blank
+  override fun getLayoutRes(): Int =
+    R.layout.fragment_blank
 
   /**
    * Uses the activity-scoped HomeViewModel so the host activity applies the bar style. Skipped
