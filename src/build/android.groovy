@@ -5,9 +5,7 @@
 //  2. unpacks each AAR under target/aar and adds its classes.jar and libs/*.jar to the model as
 //     system-scope dependencies (jar deps of the graph are added as plain deps), so that
 //     kotlin/javac/surefire see them;
-//  3. mirrors src/main/java into target/src-main (symlinks), leaving out the files listed in the POM property
-//     'android.excludes' (one path or glob under src/main/java per line), and makes it the source root;
-//  4. runs Debian's aapt over src/main/res + every AAR's res: R.java for the app and every library
+//  3. runs Debian's aapt over src/main/res + every AAR's res: R.java for the app and every library
 //     package, and target/resources.ap_ for Robolectric (binary resources mode), pointed at by a
 //     generated com/android/tools/test_config.properties on the test classpath.
 import org.apache.maven.model.Dependency
@@ -179,25 +177,7 @@ project.dependencyArtifacts = null    // makes Maven resolve again, with the dep
 new File(target, 'android-deps.txt').text = project.dependencies.findAll { !declared.contains(it) }
         .collect { "${it.groupId}:${it.artifactId}:${it.version}:${it.classifier ?: ''}:${it.scope}".toString() }.sort().join('\n') + '\n'
 
-// ---- 3. sources: src/main/java less the exclusion list ---------------------------------------------
-def srcMain = new File(basedir, 'src/main/java')
-def mirror = new File(target, 'src-main')
-def excludes = (project.properties['android.excludes'] ?: '').readLines()*.trim().findAll { it && !it.startsWith('#') }
-def fs = java.nio.file.FileSystems.default
-def matchers = excludes.collect { fs.getPathMatcher('glob:' + it) }
-mirror.deleteDir(); mirror.mkdirs()
-def kept = 0
-srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = srcMain.toPath().relativize(f.toPath())
-    if (matchers.any { it.matches(rel) }) return
-    def link = mirror.toPath().resolve(rel)
-    java.nio.file.Files.createDirectories(link.parent)
-    java.nio.file.Files.createSymbolicLink(link, f.toPath().toAbsolutePath())
-    kept++
-}
-log.info("sources: ${kept} files of src/main/java in the build, ${excludes.size()} exclusion patterns")
-
-// ---- 4. aapt ------------------------------------------------------------------------------------
+// ---- 3. aapt ------------------------------------------------------------------------------------
 def rDir = new File(target, 'generated-sources/aapt'); rDir.mkdirs()
 def testRes = new File(target, 'generated-test-resources/aapt'); testRes.mkdirs()
 def apk = new File(target, 'resources.ap_')
