@@ -44,7 +44,7 @@ class LoadingReactModule(reactContext: ReactApplicationContext) :
             }
 
         }
-
+        promise.resolve(null)
     }
 
     @ReactMethod
@@ -58,5 +58,6 @@ class LoadingReactModule(reactContext: ReactApplicationContext) :
                 }
             }
         }
+        promise.resolve(null)
     }
 }

@@ -34,5 +34,6 @@ public class MapNavigationModule extends ReactContextBaseJavaModule {
             NavigationData data = MapUtils.toObject(map.toHashMap(), NavigationData.class);
             NavigationUtils.showNavigation((FragmentActivity) getCurrentActivity(), data);
         });
+        promise.resolve(null);
     }
 }
