@@ -45,6 +45,7 @@ import retrofit2.http.QueryMap
  * goes to Retrofit.create on its own. Every method returns Observable, so an RxJava call adapter
  * must be registered or create throws.
  */
+@JvmSuppressWildcards
 interface OrderApiServer {
     /**
      * Paths have no leading slash, so Retrofit resolves them against the base URL, which must end

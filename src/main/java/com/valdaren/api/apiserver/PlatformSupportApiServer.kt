@@ -35,6 +35,7 @@ import retrofit2.http.QueryMap
  * Observables are cold, paths resolve against a base URL ending in '/', and [api_version] is
  * literal path text.
  */
+@JvmSuppressWildcards
 interface PlatformSupportApiServer {
 
 

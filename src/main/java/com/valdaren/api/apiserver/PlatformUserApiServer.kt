@@ -43,6 +43,7 @@ import retrofit2.http.QueryMap
  * are relative, so the base URL must end in a slash. [api_version] is not a {placeholder}, so
  * Retrofit sends it as written.
  */
+@JvmSuppressWildcards
 interface PlatformUserApiServer {
 
    /**
