@@ -166,7 +166,7 @@ interface MarketApiServer {
          * 详情
          */
         @GET("market/[api_version]/pb/shops/action/detailWithProducts")
-        fun detailWithProducts(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Observable<BaseModel<ShopAPPVO>>
+        fun detailWithProducts(@QueryMap params: Map<String, Any>): Observable<BaseModel<ShopAPPVO>>
 
         /**
          * 用户所有关联店铺列表(PT)
