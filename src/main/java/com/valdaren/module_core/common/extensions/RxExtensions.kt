@@ -3,13 +3,9 @@ package com.valdaren.module_core.common.extensions
 import com.valdaren.module_core.base.IBaseView
 import com.valdaren.network.http.model.BaseModel
 import io.reactivex.ObservableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
-/** Subscribes upstream on the io scheduler and delivers on the main thread. */
-fun <T> applySchedulers(): ObservableTransformer<T, T> = ObservableTransformer {
-    it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-}
+/** Subscribes upstream on the io scheduler and delivers on the main thread (the network layer's transformer). */
+fun <T> applySchedulers(): ObservableTransformer<T, T> = com.valdaren.network.http.transform.applySchedulers()
 
 /**
  * io→main, then unwraps the answer: a successful BaseModel gives its data (in an [Optional], as
