@@ -15,8 +15,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import ydk.core.activityresult.RxActivityResult;
-import ydk.navigation.Navigation;
 import ydk.navigation.event.EventEmitter;
+import ydk.react.ReactUtils;
 
 /**
  * Entry point of the ydk SDK: set up once from Application.onCreate with the app's ydk configuration.
@@ -56,15 +56,14 @@ public class Ydk {
      * Sends events to the JS side of the app's React Native host.
      */
     public static EventEmitter getEventEmitter() {
-        return new EventEmitter(((ReactApplication) Navigation.getApplication()).getReactNativeHost());
+        return new EventEmitter(((ReactApplication) application).getReactNativeHost());
     }
 
     /**
      * The native module of this class in the running React instance, or null before it starts.
      */
     public static <T> T getModule(Class<T> moduleClass) {
-        ReactContext context = ((ReactApplication) Navigation.getApplication()).getReactNativeHost()
-                .getReactInstanceManager().getCurrentReactContext();
+        ReactContext context = ReactUtils.getReactInstanceManager(application).getCurrentReactContext();
         if (context == null) return null;
         for (Object module : context.getNativeModules()) {
             if (moduleClass.isInstance(module)) return moduleClass.cast(module);

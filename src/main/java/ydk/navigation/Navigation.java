@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import ydk.core.Ydk;
 import ydk.core.activityresult.RxActivityResult;
 import ydk.navigation.event.IEmitComponent;
 import ydk.navigation.page.RNModalProxy;
@@ -23,21 +24,15 @@ import ydk.navigation.provider.NavigationProvider;
  * to the app's home screen. {@link #init} takes the app and its {@link NavigationProvider}.
  */
 public class Navigation {
-    private static Application application;
     private static NavigationProvider navigationProvider;
 
     public static void init(Application app, NavigationProvider provider) {
-        application = app;
         navigationProvider = provider;
         RxActivityResult.register(app);
     }
 
     public static NavigationProvider getNavigationProvider() {
         return navigationProvider;
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 
     /** The topmost open activity, or null. */
@@ -50,7 +45,7 @@ public class Navigation {
     }
 
     public static void openRNPage(Context context, String componentName, Bundle props) {
-        Context from = context != null ? context : getCurrentActivity() != null ? getCurrentActivity() : application;
+        Context from = context != null ? context : getCurrentActivity() != null ? getCurrentActivity() : Ydk.getApplicationContext();
         Intent intent = new Intent(from, RNPageActivity.class);
         if (props != null) intent.putExtras(props);
         intent.putExtra(RNPageActivity.COMPONENT, componentName);
