@@ -64,34 +64,34 @@ public final class RxActivityResult {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    public static <T extends Activity> Builder<T> on(T activity) {
-        return new Builder<>(activity);
+    public static Builder on(Activity activity) {
+        return new Builder(activity);
     }
 
-    public static class Builder<T extends Activity> {
-        private final T activity;
+    public static class Builder {
+        private final Activity activity;
 
-        Builder(T activity) {
+        Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public Observable<Result<T>> startIntent(Intent intent) {
+        public Observable<Result> startIntent(Intent intent) {
             return start(intent, null);
         }
 
         /** Asks for the permissions; the result code is RESULT_OK when all were granted. */
-        public Observable<Result<T>> requestPermissions(String... permissions) {
+        public Observable<Result> requestPermissions(String... permissions) {
             return start(null, permissions);
         }
 
-        private Observable<Result<T>> start(Intent intent, String[] permissions) {
+        private Observable<Result> start(Intent intent, String[] permissions) {
             return Observable.create(emitter -> {
                 HolderActivity.pendingIntent = intent;
                 HolderActivity.pendingPermissions = permissions;
                 HolderActivity.pendingOnResult = new OnResult() {
                     @Override
                     public void response(int requestCode, int resultCode, Intent data) {
-                        emitter.onNext(new Result<>(activity, requestCode, resultCode, data));
+                        emitter.onNext(new Result(resultCode));
                         emitter.onComplete();
                     }
 
