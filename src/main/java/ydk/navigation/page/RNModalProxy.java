@@ -71,8 +71,4 @@ public class RNModalProxy {
     public Dialog getDialog() {
         return dialog;
     }
-
-    public ReactRootView getReactRootView() {
-        return reactRootView;
-    }
 }

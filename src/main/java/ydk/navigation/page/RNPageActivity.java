@@ -18,7 +18,6 @@ import ydk.react.ReactUtils;
  */
 public class RNPageActivity extends AppCompatActivity {
     public static final String COMPONENT = "Component";
-    public static final String WITH_MODAL = "withmodal";
 
     private String componentName;
     private Bundle props;
@@ -72,17 +71,5 @@ public class RNPageActivity extends AppCompatActivity {
     protected void onDestroy() {
         reactRootView.unmountReactApplication();
         super.onDestroy();
-    }
-
-    public String getRNComponentName() {
-        return componentName;
-    }
-
-    public Bundle getProps() {
-        return props;
-    }
-
-    public ReactRootView getReactRootView() {
-        return reactRootView;
     }
 }

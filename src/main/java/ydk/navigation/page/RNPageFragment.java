@@ -61,8 +61,4 @@ public class RNPageFragment extends Fragment {
     public Bundle getProps() {
         return requireArguments().getBundle("props");
     }
-
-    public ReactRootView getReactRootView() {
-        return reactRootView;
-    }
 }

@@ -114,10 +114,6 @@ public class WheelView extends View {
         select(Math.max(0, Math.min(index, count() - 1)));
     }
 
-    public int getCurrentItem() {
-        return mSelected;
-    }
-
     /**
      * The selected number.
      */
