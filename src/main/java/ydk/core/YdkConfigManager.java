@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 import ydk.annotations.YdkConfigNode;
 import ydk.annotations.YdkConfigValue;
@@ -85,7 +84,7 @@ public final class YdkConfigManager {
 
     /**
      * The no-arg constructor when there is one; otherwise (a Kotlin data class) the shortest constructor,
-     * called with placeholder values that the annotated fields then replace.
+     * called with placeholders ("" for a String, else null) that the annotated fields then replace.
      */
     @SuppressWarnings("unchecked")
     private static <T> T newInstance(Class<T> clazz) throws ReflectiveOperationException {
@@ -95,28 +94,12 @@ public final class YdkConfigManager {
                 chosen = c;
             }
         }
-        if (chosen == null || Modifier.isAbstract(clazz.getModifiers())) {
-            throw new InstantiationException(clazz.getName());
-        }
         Class<?>[] types = chosen.getParameterTypes();
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
-            args[i] = placeholder(types[i]);
+            args[i] = types[i] == String.class ? "" : null;
         }
         chosen.setAccessible(true);
         return (T) chosen.newInstance(args);
-    }
-
-    private static Object placeholder(Class<?> type) {
-        if (type == String.class) return "";
-        if (type == boolean.class) return false;
-        if (type == char.class) return '\0';
-        if (type == long.class) return 0L;
-        if (type == float.class) return 0f;
-        if (type == double.class) return 0d;
-        if (type == byte.class) return (byte) 0;
-        if (type == short.class) return (short) 0;
-        if (type == int.class) return 0;
-        return null;
     }
 }
