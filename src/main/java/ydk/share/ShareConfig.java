@@ -4,20 +4,13 @@ import ydk.annotations.YdkConfigNode;
 import ydk.annotations.YdkConfigValue;
 
 /**
- * Share settings from the ydk configuration: the app's ids at WeChat and QQ.
+ * Share settings from the ydk configuration: the app's id at QQ (its WeChat id is in PayConfig).
  */
 @YdkConfigNode
 public class ShareConfig {
 
-    @YdkConfigValue(name = "share.wechatAppId")
-    private String wechatAppId;
-
     @YdkConfigValue(name = "share.qqAppId")
     private String qqAppId;
-
-    public String getWechatAppId() {
-        return wechatAppId;
-    }
 
     public String getQqAppId() {
         return qqAppId;

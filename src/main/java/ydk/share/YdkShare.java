@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import ydk.core.YdkConfigManager;
 import ydk.navigation.Navigation;
+import ydk.payment.PayConfig;
 
 /**
  * Shares a link to WeChat friends ("weChat") or moments ("weChatMoment") and to QQ friends ("qq") or
@@ -50,11 +51,10 @@ public class YdkShare extends ReactContextBaseJavaModule {
                 emitter.onError(new IllegalArgumentException("no share model"));
                 return;
             }
-            ShareConfig config = YdkConfigManager.getConfig(ShareConfig.class);
             if ("weChat".equals(platform) || "weChatMoment".equals(platform)) {
-                shareToWeChat(context, config.getWechatAppId(), platform, model, emitter);
+                shareToWeChat(context, YdkConfigManager.getConfig(PayConfig.class).getWechatAppId(), platform, model, emitter);
             } else if ("qq".equals(platform) || "qZone".equals(platform)) {
-                shareToQQ(context, config.getQqAppId(), platform, model, emitter);
+                shareToQQ(context, YdkConfigManager.getConfig(ShareConfig.class).getQqAppId(), platform, model, emitter);
             } else {
                 emitter.onError(new IllegalArgumentException("unknown platform " + platform));
             }
