@@ -1,7 +1,6 @@
 package com.valdaren.network.http
 
 import android.app.Application
-import backend.BackendServer
 import com.valdaren.api.entity.OrderStatusUserResult
 import com.valdaren.api.entity.ShopSearchMainDTO
 import com.valdaren.api.provider.ProvideMarketApiServer
@@ -13,8 +12,6 @@ import com.valdaren.database.entity.UserInfo
 import com.valdaren.module_ui.update.Api
 import com.valdaren.network.http.token.TokenCache
 import com.valdaren.network.http.token.TokenIllegalStateException
-import com.valdaren.pointspay.BuildConfig
-import com.valdaren.pointspay.http.AppHttpConfiguration
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -27,31 +24,22 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ydk.core.Ydk
-import ydk.core.YdkConfigManager
+import testsupport.AppHarness
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
-/** The app's client against the backend stand-in, set up the way MainApplication.onCreate does it. */
+/** The app's client against the backend stand-in, set up the way MainApplication.onCreate does it (AppHarness). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HttpClientTest {
 
-    private lateinit var backend: BackendServer
     private val events = CopyOnWriteArrayList<Any>()
 
     @Before
     fun setUp() {
-        backend = BackendServer.start(0)
-        System.setProperty(YdkConfigManager.HTTP_BASE_URL_PROPERTY, backend.baseUrl())
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val app = RuntimeEnvironment.getApplication()
-        TokenCache.clearToken()
-        Ydk.setup(app, BuildConfig.YDK_CONFIG)
-        DAOManager.getInstance().prepare(app)
-        HttpClient.initHttpClient(AppHttpConfiguration())
+        AppHarness.start()
         EventBus.getDefault().register(this)
     }
 
@@ -59,8 +47,7 @@ class HttpClientTest {
     fun tearDown() {
         EventBus.getDefault().unregister(this)
         RxAndroidPlugins.reset()
-        System.clearProperty(YdkConfigManager.HTTP_BASE_URL_PROPERTY)
-        backend.stop()
+        AppHarness.stop()
     }
 
     @Subscribe
