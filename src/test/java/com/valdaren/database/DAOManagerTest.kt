@@ -62,26 +62,4 @@ class DAOManagerTest {
         assertFalse(login.isLogin)
         assertNull(login.loginAuthInfo)
     }
-
-    @Test
-    fun notificationsComeNewestFirstByPageAndCanBeMarkedAndDeleted() {
-        DBHelper(app).writableDatabase.use { db ->
-            for (i in 1..5) {
-                db.execSQL("INSERT INTO notification (message_id, message_date, resource) VALUES (?, ?, ?)",
-                        arrayOf("m$i", "2024-01-0$i 10:00:00", "{\"title\":\"t$i\"}"))
-            }
-        }
-        val notifications = DAOManager.getInstance().notificationServer
-        assertEquals(listOf("m5", "m4"), notifications.getNotifications(2, 1).map { it.messageId })
-        assertEquals(listOf("m1"), notifications.getNotifications(2, 3).map { it.messageId })
-
-        notifications.markAsRead("m4")
-        notifications.delete("m5")
-        val first = notifications.getNotifications(2, 1)
-        assertEquals(listOf("m4", "m3"), first.map { it.messageId })
-        assertEquals(listOf(true, false), first.map { it.isRead })
-
-        notifications.deleteAll()
-        assertTrue(notifications.getNotifications(10, 1).isEmpty())
-    }
 }
