@@ -3,6 +3,7 @@ package com.valdaren.pointspay.react
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -10,6 +11,7 @@ import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.valdaren.pointspay.R
 import com.valdaren.pointspay.wxapi.WXEntryActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +38,13 @@ class ReactTestApp : Application(), ReactApplication {
         host.reactInstanceManager.createReactContextInBackground()
         return host.reactInstanceManager.currentReactContext as ReactApplicationContext
     }
+}
+
+/** An activity of the app's theme, resumed as the React context's current one. */
+fun ReactApplicationContext.resumedActivity(): AppCompatActivity {
+    val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+    controller.get().setTheme(R.style.AppTheme)
+    return controller.setup().get().also { onHostResume(it) }
 }
 
 /** Runs [block] with a promise as the bridge does, then lets posted UI work run. */

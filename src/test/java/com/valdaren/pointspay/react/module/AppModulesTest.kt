@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
@@ -17,6 +16,7 @@ import com.valdaren.pointspay.react.ReactTestApp
 import com.valdaren.pointspay.react.call
 import com.valdaren.pointspay.react.idle
 import com.valdaren.pointspay.react.js
+import com.valdaren.pointspay.react.resumedActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,12 +48,6 @@ class AppModulesTest {
 
     @After
     fun tearDown() = AppHarness.stop()
-
-    private fun resumedActivity(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        return controller.setup().get().also { context.onHostResume(it) }
-    }
 
     @Test
     fun buglyRecordsTheReportBehindTheRnMarker() {
@@ -96,7 +90,7 @@ class AppModulesTest {
 
     @Test
     fun imagePreviewerOpensThePhotoBrowserAtTheIndex() {
-        val activity = resumedActivity()
+        val activity = context.resumedActivity()
         val promise = call {
             ImagePreviewModule(context).show(js("imageUrls" to listOf("file:///a.png", "file:///b.png", "file:///c.png"), "currentIndex" to 1), it)
         }
@@ -108,7 +102,7 @@ class AppModulesTest {
 
     @Test
     fun statusBarHidesShowsStylesAndMeasures() {
-        val activity = resumedActivity()
+        val activity = context.resumedActivity()
         val bar = StatusBarModule(context)
         val flags = { activity.window.attributes.flags }
         bar.setStatusBarHidden(true)

@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import com.blankj.utilcode.util.SPUtils
 import com.facebook.react.bridge.NativeModule
@@ -23,6 +22,7 @@ import com.valdaren.pointspay.react.ReactTestApp
 import com.valdaren.pointspay.react.call
 import com.valdaren.pointspay.react.idle
 import com.valdaren.pointspay.react.js
+import com.valdaren.pointspay.react.resumedActivity
 import com.valdaren.pointspay.react.module.map.MapNavigationModule
 import com.valdaren.pointspay.ui.HomeActivity
 import org.greenrobot.eventbus.EventBus
@@ -34,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -67,12 +66,6 @@ class LoginLoadingMapModulesTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : NativeModule> module(jsName: String) = context.getNativeModule(jsName) as T
-
-    private fun resumedActivity(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        return controller.setup().get().also { context.onHostResume(it) }
-    }
 
     @Test
     fun loginIsSavedAndReadBackThenLogoutClearsItAndReturnsHome() {
@@ -114,7 +107,7 @@ class LoginLoadingMapModulesTest {
 
     @Test
     fun loadingDialogShowsItsTitleAndHides() {
-        resumedActivity()
+        context.resumedActivity()
         val loading = module<LoadingReactModule>("NPLoadingWindowsModule")
         assertTrue(call { loading.show(js("loadingTitle" to "提交中", "cancelable" to true), it) }.isResolved)
         val dialog = ShadowDialog.getLatestDialog() as LoadingDialog
@@ -132,7 +125,7 @@ class LoginLoadingMapModulesTest {
 
     @Test
     fun mapNavigationOffersTheInstalledMapsAndStartsTheChosenOne() {
-        val activity = resumedActivity()
+        val activity = context.resumedActivity()
         val map = module<MapNavigationModule>("MapNavigationModule")
         val target = js("name" to "积分店 A&B", "latitude" to 30.25, "longitude" to 120.16)
         assertTrue(call { map.navigation(target, it) }.isResolved)
