@@ -11,14 +11,9 @@ import com.amap.api.location.AMapLocationClientOption;
  * the main thread; a fresh client is used for each request and released after it answers.
  */
 public class LocationHelper {
-    private static volatile LocationHelper instance;
+    private static final LocationHelper instance = new LocationHelper();
 
     public static LocationHelper getInstance() {
-        if (instance == null) {
-            synchronized (LocationHelper.class) {
-                if (instance == null) instance = new LocationHelper();
-            }
-        }
         return instance;
     }
 
