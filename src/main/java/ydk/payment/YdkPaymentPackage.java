@@ -1,24 +1,9 @@
 package ydk.payment;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
-
-import java.util.Collections;
-import java.util.List;
+import ydk.react.YdkReactPackage;
 
 /**
- * The ydk payment React package. No native code of the app implies a module of its own, so it holds none.
+ * The ydk payment React package. No native code of the app implies a module of its own, so it holds none, as the core package does.
  */
-public class YdkPaymentPackage implements ReactPackage {
-    @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
-    }
+public class YdkPaymentPackage extends YdkReactPackage {
 }
