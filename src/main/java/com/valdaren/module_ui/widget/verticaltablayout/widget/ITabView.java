@@ -1,14 +1,9 @@
 package com.valdaren.module_ui.widget.verticaltablayout.widget;
 
 /**
- * A tab of a {@link com.valdaren.module_ui.widget.verticaltablayout.VerticalTabLayout}: shows a
- * title and a checked state.
+ * Holds the title of a tab of a {@link com.valdaren.module_ui.widget.verticaltablayout.VerticalTabLayout}.
  */
 public interface ITabView {
-    void setTitle(TabTitle title);
-
-    TabTitle getTitle();
-
     /** Text, size (sp) and the text colours of the checked and normal states. */
     class TabTitle {
         private final int colorSelected;

@@ -3,15 +3,14 @@ package com.valdaren.module_ui.widget.verticaltablayout.widget;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.Checkable;
 import android.widget.TextView;
 
 /**
  * A text tab: the checked tab has a white background and the title's selected colour, the others
  * a light grey background and the normal colour.
  */
-public class TabView extends TextView implements ITabView, Checkable {
-    private TabTitle title = new TabTitle.Builder().build();
+public class TabView extends TextView {
+    private ITabView.TabTitle title = new ITabView.TabTitle.Builder().build();
     private boolean checked;
 
     public TabView(Context context) {
@@ -23,33 +22,16 @@ public class TabView extends TextView implements ITabView, Checkable {
         refresh();
     }
 
-    @Override
-    public void setTitle(TabTitle title) {
+    public void setTitle(ITabView.TabTitle title) {
         this.title = title;
         setText(title.getContent());
         setTextSize(TypedValue.COMPLEX_UNIT_SP, title.getTextSize());
         refresh();
     }
 
-    @Override
-    public TabTitle getTitle() {
-        return title;
-    }
-
-    @Override
     public void setChecked(boolean checked) {
         this.checked = checked;
         refresh();
-    }
-
-    @Override
-    public boolean isChecked() {
-        return checked;
-    }
-
-    @Override
-    public void toggle() {
-        setChecked(!checked);
     }
 
     private void refresh() {
