@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.FrameLayout
 import com.valdaren.module_ui.widget.newbie_guide.model.GuidePage
 import com.valdaren.module_ui.widget.newbie_guide.model.HighLight
@@ -14,7 +13,7 @@ import com.valdaren.module_ui.widget.newbie_guide.model.HighLight
 /**
  * The overlay of one guide page: a dim layer with holes at the highlights, the page's layout and
  * each highlight's relative hint. It takes every touch, so the screen below is not reachable;
- * [onDismiss] runs on a tap (anywhere, or on the page's dismiss views).
+ * [onDismiss] runs on a tap anywhere.
  */
 @SuppressLint("ViewConstructor")
 internal class GuideLayout(context: Context, private val page: GuidePage, private val onDismiss: () -> Unit) :
@@ -26,11 +25,7 @@ internal class GuideLayout(context: Context, private val page: GuidePage, privat
         setWillNotDraw(false)
         isClickable = true
         if (page.isEverywhereCancelable) setOnClickListener { onDismiss() }
-        if (page.layoutRes != 0) {
-            val content = LayoutInflater.from(context).inflate(page.layoutRes, this, false)
-            addView(content)
-            page.clickToDismissIds.forEach { id -> content.findViewById<View>(id)?.setOnClickListener { onDismiss() } }
-        }
+        if (page.layoutRes != 0) addView(LayoutInflater.from(context).inflate(page.layoutRes, this, false))
     }
 
     private var guidesAdded = false

@@ -13,9 +13,7 @@ class GuidePage {
     val highLights = ArrayList<HighLight>()
     var layoutRes = 0
         private set
-    var clickToDismissIds = IntArray(0)
-        private set
-    /** A tap anywhere moves on (the default); otherwise only the [clickToDismissIds] views do. */
+    /** A tap anywhere moves on (the default). */
     var isEverywhereCancelable = true
         private set
 
@@ -25,10 +23,7 @@ class GuidePage {
     fun addHighLight(view: View, shape: HighLight.Shape, padding: Int, relativeGuide: RelativeGuide?) =
         addHighLight(view, shape, 0, padding, relativeGuide)
 
-    fun setLayoutRes(layoutRes: Int, vararg clickToDismissIds: Int) = apply {
-        this.layoutRes = layoutRes
-        this.clickToDismissIds = clickToDismissIds
-    }
+    fun setLayoutRes(layoutRes: Int) = apply { this.layoutRes = layoutRes }
 
     fun setEverywhereCancelable(cancelable: Boolean) = apply { isEverywhereCancelable = cancelable }
 }
