@@ -59,7 +59,7 @@ class StoreContentFragment : BaseFragment<IStoreContentView, StoreContentPresent
         @JvmStatic
         fun newInstance(param: ShopAPPVO) = StoreContentFragment().apply {
             arguments = Bundle().apply {
-                putSerializable(ARG_PARAM, param)
+                putSerializable("param", param)
             }
         }
     }
@@ -68,7 +68,7 @@ class StoreContentFragment : BaseFragment<IStoreContentView, StoreContentPresent
         super.onCreate(savedInstanceState)
         arguments?.let {
             // The key must match the one written in newInstance.
-            mShopAPPVO = it.getSerializable(ARG_PARAM) as ShopAPPVO
+            mShopAPPVO = it.getSerializable("param") as ShopAPPVO
         }
     }
 
