@@ -2,7 +2,7 @@ package com.valdaren.module_ui
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView
 
-/** Load-more footer of the market and store lists. */
+/** Load-more footer of the lists (market, stores, search, refresh lists). */
 class GlobalLoadMoreView : LoadMoreView() {
     override fun getLayoutId() = R.layout.global_load_more_view
     override fun getLoadingViewId() = R.id.load_more_loading_view
