@@ -1,12 +1,9 @@
 package com.valdaren.module_ui.utils
 
-import android.app.Application
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import com.facebook.react.ReactApplication
-import com.facebook.react.ReactNativeHost
-import com.facebook.react.ReactPackage
 import com.valdaren.module_ui.R
+import com.valdaren.pointspay.react.ReactTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,18 +20,8 @@ import testsupport.AppHarness
 import ydk.navigation.page.RNModalProxy
 import ydk.navigation.page.RNPageActivity
 
-/** An application that hosts React Native pages (RN modals need one). */
-class RnHostApp : Application(), ReactApplication {
-    private val host = object : ReactNativeHost(this) {
-        override fun getUseDeveloperSupport() = false
-        override fun getPackages() = emptyList<ReactPackage>()
-    }
-
-    override fun getReactNativeHost() = host
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RnHostApp::class)
+@Config(application = ReactTestApp::class)
 class ModuleUiUtilsTest {
 
     private lateinit var activity: AppCompatActivity
