@@ -1,19 +1,15 @@
 package ydk.navigation.page;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
-
-import com.facebook.react.ReactRootView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ydk.navigation.Navigation;
-import ydk.react.ReactUtils;
-
 /**
- * A React Native page shown as a modal: a full-screen dialog over the activity hosting the component.
+ * A React Native page shown as a modal: an {@link RNModalActivity} over the activity that shows it, which
+ * pauses while the modal is up and resumes when it closes.
  */
 public class RNModalProxy {
     private static final List<RNModalProxy> showing = new ArrayList<>();
@@ -21,8 +17,7 @@ public class RNModalProxy {
     private final Activity activity;
     private final String componentName;
     private final Bundle props;
-    private Dialog dialog;
-    private ReactRootView reactRootView;
+    private Activity page;
 
     public RNModalProxy(Activity activity, String componentName, Bundle props) {
         this.activity = activity;
@@ -36,28 +31,33 @@ public class RNModalProxy {
     }
 
     public void showModal() {
-        if (dialog != null || activity.isFinishing()) return;
-        reactRootView = new ReactRootView(activity);
-        reactRootView.startReactApplication(ReactUtils.getReactInstanceManager(activity), componentName, props);
-        dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        dialog.setContentView(reactRootView);
-        dialog.setOnDismissListener(d -> closed());
-        dialog.show();
+        if (showing.contains(this) || activity.isFinishing()) return;
         showing.add(this);
-        Navigation.emitComponentAppear(componentName, props, true);
+        activity.startActivity(new Intent(activity, RNModalActivity.class)
+                .putExtras(props).putExtra(RNPageActivity.COMPONENT, componentName));
     }
 
     public void dismissModal() {
-        if (dialog == null) return;
-        dialog.dismiss();
-        closed();
+        if (!showing.remove(this)) return;
+        if (page != null) page.finish();
+        page = null;
     }
 
-    private void closed() {
-        if (!showing.remove(this)) return;
-        reactRootView.unmountReactApplication();
-        dialog = null;
-        Navigation.emitComponentAppear(componentName, props, false);
+    /** Gives a modal page its modal: the first showing one of that component that has no page yet. */
+    static RNModalProxy attach(RNModalActivity modalPage, String componentName) {
+        for (RNModalProxy modal : showing) {
+            if (modal.page == null && modal.componentName.equals(componentName)) {
+                modal.page = modalPage;
+                return modal;
+            }
+        }
+        return null;
+    }
+
+    /** Its page has closed (e.g. by the back key). */
+    void closed() {
+        showing.remove(this);
+        page = null;
     }
 
     public String getComponentName() {
@@ -66,9 +66,5 @@ public class RNModalProxy {
 
     public Bundle getProps() {
         return props;
-    }
-
-    public Dialog getDialog() {
-        return dialog;
     }
 }

@@ -8,16 +8,23 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.react.ReactRootView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import ydk.navigation.Navigation;
+import ydk.navigation.event.HomePagePushResultEvent;
 import ydk.navigation.provider.NavigationProvider;
 import ydk.react.ReactUtils;
 
 /**
  * A React Native page: the component named by the extra "Component", started with the other extras
- * (e.g. "withmodal") as its props.
+ * (e.g. "withmodal") as its props. A page it pushes through the router screen carries the extra
+ * "pushedFrom" (this page's key), and the result that page hands back to the router comes back here.
  */
 public class RNPageActivity extends AppCompatActivity {
     public static final String COMPONENT = "Component";
+    public static final String PUSHED_FROM = "pushedFrom";
 
     private String componentName;
     private Bundle props;
@@ -29,6 +36,7 @@ public class RNPageActivity extends AppCompatActivity {
         componentName = getIntent().getStringExtra(COMPONENT);
         props = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
         props.remove(COMPONENT);
+        props.remove(PUSHED_FROM);
         NavigationProvider provider = Navigation.getNavigationProvider();
         if (provider != null && provider.getSecureRNComponent().contains(componentName)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -36,6 +44,24 @@ public class RNPageActivity extends AppCompatActivity {
         reactRootView = new ReactRootView(this);
         reactRootView.startReactApplication(ReactUtils.getReactInstanceManager(this), componentName, props);
         setContentView(reactRootView);
+        EventBus.getDefault().register(this);
+    }
+
+    /** Identifies this page instance to the pages it pushes. */
+    public String getPageKey() {
+        return Integer.toHexString(System.identityHashCode(this));
+    }
+
+    /** The result of a page this one pushed, which the router screen posted. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushResult(HomePagePushResultEvent event) {
+        if (event.bundle == null || !getPageKey().equals(event.bundle.getString(PUSHED_FROM))) return;
+        Bundle data = new Bundle(event.bundle);
+        data.remove(PUSHED_FROM);
+        NavigationProvider provider = Navigation.getNavigationProvider();
+        if (provider != null && provider.providerEventEmitter() != null) {
+            provider.providerEventEmitter().emitComponentReceiveResult(componentName, data);
+        }
     }
 
     @Override
@@ -69,6 +95,7 @@ public class RNPageActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         reactRootView.unmountReactApplication();
         super.onDestroy();
     }

@@ -51,8 +51,13 @@ public class NavigationModule extends ReactContextBaseJavaModule {
     public void push(String componentId, String componentName, ReadableMap props) {
         UiThreadUtil.runOnUiThread(() -> {
             Bundle bundle = props == null ? new Bundle() : Arguments.toBundle(props);
-            if (routed(PushOptionsData.class)) post(new PushOptionsData(componentName, componentId, bundle));
-            else Navigation.openRNPage(getCurrentActivity(), componentName, bundle);
+            Activity activity = getCurrentActivity();
+            if (routed(PushOptionsData.class)) {
+                if (activity instanceof RNPageActivity) bundle.putString(RNPageActivity.PUSHED_FROM, ((RNPageActivity) activity).getPageKey());
+                post(new PushOptionsData(componentName, componentId, bundle));
+            } else {
+                Navigation.openRNPage(activity, componentName, bundle);
+            }
         });
     }
 
@@ -80,7 +85,11 @@ public class NavigationModule extends ReactContextBaseJavaModule {
         UiThreadUtil.runOnUiThread(() -> {
             Activity activity = getCurrentActivity();
             if (activity instanceof RNPageActivity && data != null) {
-                activity.setResult(Activity.RESULT_OK, new Intent().putExtras(Arguments.toBundle(data)));
+                Intent result = new Intent().putExtras(Arguments.toBundle(data));
+                // a page pushed through the router screen names the page its result goes back to
+                String pushedFrom = activity.getIntent().getStringExtra(RNPageActivity.PUSHED_FROM);
+                if (pushedFrom != null) result.putExtra(RNPageActivity.PUSHED_FROM, pushedFrom);
+                activity.setResult(Activity.RESULT_OK, result);
             }
             post(new RouterOptionsData("setResult", targetComponentId, data));
         });

@@ -103,6 +103,6 @@ class MineFragmentTest {
         fragment.onAppear()
         AppHarness.waitUntil { ShadowToast.getLatestToast() != null }
         // blankj shows the message in its own toast view
-        assertEquals("login token expired", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("您的登录状态已经过期", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
     }
 }

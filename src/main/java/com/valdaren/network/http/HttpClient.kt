@@ -32,8 +32,8 @@ object HttpClient {
         val apiVersion = config.apiVersion ?: ""
         val okHttpClient = OkHttpClient.Builder()
                 .dns(ApiDns())
-                .addInterceptor(HeaderInterceptor2())
                 .addInterceptor(TokenInterceptor(config.httpBaseUrl))
+                .addInterceptor(HeaderInterceptor2())
                 .addInterceptor { chain ->
                     // the service paths carry the literal segment [api_version]
                     val request = chain.request()

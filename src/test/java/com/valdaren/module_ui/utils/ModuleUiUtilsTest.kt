@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppHarness
+import ydk.navigation.page.RNModalActivity
 import ydk.navigation.page.RNModalProxy
 import ydk.navigation.page.RNPageActivity
 
@@ -78,10 +79,10 @@ class ModuleUiUtilsTest {
 
     @Test
     fun bannerLinkAsksForLoginBeforeTheLoginOnlyPages() {
-        assertNull(jump(7, ""))
+        assertEquals(RNModalActivity::class.java.name, jump(7, "")!!.component!!.className)   // the login modal's page
         assertEquals("Login", RNModalProxy.getShowingModals().last().componentName)
         assertTrue(BannerLinkUtil.mIsJumpDinnerTable)
-        assertNull(jump(8, "c1"))
+        assertEquals("Login", jump(8, "c1")!!.getStringExtra(RNPageActivity.COMPONENT))
         assertTrue(BannerLinkUtil.mIsJumpSelfQuestionScreen)
         assertEquals("c1", BannerLinkUtil.mCurrentGoToSrc)
         assertEquals(2, RNModalProxy.getShowingModals().size)

@@ -25,6 +25,7 @@ import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.ReadableMap
 import com.google.gson.JsonParser
 import com.king.zxing.CaptureActivity
 import com.valdaren.database.DAOManager
@@ -66,6 +67,7 @@ import testsupport.AppHarness
 import ydk.core.YdkConfigManager
 import ydk.core.activityresult.HolderActivity
 import ydk.navigation.event.HomePagePushResultEvent
+import ydk.navigation.page.RNModalActivity
 import ydk.navigation.page.RNModalProxy
 import ydk.navigation.page.RNPageActivity
 import ydk.navigation.page.RNPageFragment
@@ -353,6 +355,26 @@ class HomeActivityTest {
     }
 
     @Test
+    fun aPageAnRnPagePushesHandsItsResultBackToThatPage() {
+        open()
+        val from = Intent(home, RNPageActivity::class.java).putExtra(RNPageActivity.COMPONENT, "ShopDetailScreen")
+        Robolectric.buildActivity(RNPageActivity::class.java, from).setup()
+        router().push("ShopDetailScreen", "ProductScreen", map("productId" to "9"))
+        idle()
+        val push = shadowOf(home).nextStartedActivityForResult
+        val pushed = Robolectric.buildActivity(RNPageActivity::class.java, push.intent).setup().get()
+        router().setResult("ProductScreen", "ShopDetailScreen", map("count" to "2"))
+        router().pop("ProductScreen")
+        idle()
+        assertTrue(pushed.isFinishing)
+        shadowOf(home).receiveResult(push.intent, shadowOf(pushed).resultCode, shadowOf(pushed).resultIntent)
+        idle()
+        val result = jsContext().jsCalls.single { it.name == "componentReceiveResult" }.data as ReadableMap
+        assertEquals("ShopDetailScreen", result.getString("componentName"))
+        assertEquals(mapOf("count" to "2"), result.getMap("data")!!.toHashMap())
+    }
+
+    @Test
     fun routerPushesPagesShowsModals_andALostTokenLogsOutBackToTheRoot() {
         open()
         router().push("home", "ShopDetailScreen", map("shopId" to "7"))
@@ -373,10 +395,11 @@ class HomeActivityTest {
         assertEquals("ShareScreen", modal.componentName)
         assertEquals("t", modal.props.getString("title"))
         assertNotNull(modal.props.getString("componentId"))
-        assertTrue(modal.dialog.isShowing)
+        val page = Robolectric.buildActivity(RNModalActivity::class.java, started()).setup().get()
         router().dismissModal("x")
         idle()
         assertTrue(RNModalProxy.getShowingModals().isEmpty())
+        assertTrue(page.isFinishing)
 
         // a token the backend no longer knows: Mine's request gets 401, the refresh fails too
         DAOManager.getInstance().loginServ.saveLoginInfo(AuthToken("tk-stale", "rt-stale", 80001L), UserInfo(userId = "80001"))
@@ -385,6 +408,7 @@ class HomeActivityTest {
         assertTrue(shadowOf(app).shownToasts.any { it.view!!.findViewById<TextView>(android.R.id.message).text == "您的登录状态已经过期" })
         val js = jsContext().jsCalls.map { it.name to it.data }
         assertTrue(js.contains("onLogOut" to "80001") && js.any { it.first == "changeLoginResult" })
+        assertEquals(1, js.count { it.first == "onLogOut" })   // Mine's two failed requests end the login once
         val root = started()
         assertEquals(HomeActivity::class.java.name, root.component!!.className)
         assertEquals(0, root.getIntExtra("index", -1))

@@ -16,11 +16,13 @@ private const val REFRESH_PATH = "platform-user/[api_version]/pb/auth/action/ref
 /**
  * An answer 401 means the login token has expired: the refresh token buys a new pair, which goes to
  * TokenCache (posting EventBusRefreshToken), and the request is sent again. When that fails,
- * EventBusTokenLose is posted and the call fails with TokenIllegalStateException.
+ * EventBusTokenLose is posted once for that token and the call fails with TokenIllegalStateException.
+ * It sits above HeaderInterceptor2, so the refresh and the repeated request carry the app's headers.
  */
 class TokenInterceptor(httpBaseUrl: String) : Interceptor {
 
     private val refreshUrl = httpBaseUrl.trimEnd('/') + "/" + REFRESH_PATH
+    private var lostToken: String? = null
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -29,17 +31,26 @@ class TokenInterceptor(httpBaseUrl: String) : Interceptor {
             return response
         }
         response.close()
+        val sent = response.request().header("token")
         val renewed = synchronized(TokenInterceptor::class.java) {
             val header = TokenCache.getHttpHeader()
-            if (header.token.isNotEmpty() && header.token != request.header("token")) {
+            if (header.token.isNotEmpty() && header.token != sent) {
                 RefreshTokenVo(header.token, header.refreshToken)   // renewed meanwhile by another call
+            } else if (sent == lostToken) {
+                null                                                // lost already, by another call
             } else {
-                refresh(chain, header)?.also { TokenCache.refreshToken(it) }
+                val vo = refresh(chain, header)
+                if (vo != null) {
+                    TokenCache.refreshToken(vo)
+                } else {
+                    lostToken = sent
+                    EventBus.getDefault().post(EventBusTokenLose())
+                }
+                vo
             }
         }
         if (renewed == null) {
-            EventBus.getDefault().post(EventBusTokenLose())
-            throw TokenIllegalStateException("login token expired")
+            throw TokenIllegalStateException("您的登录状态已经过期")
         }
         return chain.proceed(request.newBuilder()
                 .header("token", renewed.token).header("refreshToken", renewed.refreshToken).build())
