@@ -58,9 +58,12 @@ class ModuleUiDialogsTest {
         tap("1", "2", "3", PwdInputMethodView.DELETE, "3", "4", "5")
         assertNull(entered)
         assertTrue(dialog.isShowing)
-        tap("6", "7")
+        tap("6")
         assertEquals("123456", entered)
         assertFalse(dialog.isShowing)
+        dialog.show()                          // shown again, it starts empty
+        tap("9", "8", "7", "6", "5", "4")
+        assertEquals("987654", entered)
 
         // the close icon only dismisses
         entered = null

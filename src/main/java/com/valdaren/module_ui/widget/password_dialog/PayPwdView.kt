@@ -9,7 +9,7 @@ import android.view.View
 
 /**
  * Six password boxes. Digits typed on the bound keypad fill them as dots, delete clears the last;
- * the sixth digit hands the whole input to the InputCallBack.
+ * the sixth digit hands the whole input to the InputCallBack and clears the boxes.
  */
 class PayPwdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {
@@ -29,7 +29,10 @@ class PayPwdView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 if (input.isNotEmpty()) input.setLength(input.length - 1)
             } else if (input.length < LENGTH) {
                 input.append(key)
-                if (input.length == LENGTH) inputCallBack?.onFinish(input.toString())
+                if (input.length == LENGTH) {
+                    inputCallBack?.onFinish(input.toString())
+                    input.setLength(0)
+                }
             }
             invalidate()
         }
