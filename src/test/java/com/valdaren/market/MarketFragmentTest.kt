@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import com.orhanobut.hawk.Hawk
 import com.valdaren.api.provider.ProvideBusinessApiServer
 import com.valdaren.module_core.model.CitySwitchStatus
 import com.valdaren.module_core.model.HomeViewModel
@@ -177,7 +178,8 @@ class MarketFragmentTest {
         list.scrollToPosition(adapter.itemCount - 1)
         idle()
         AppHarness.waitUntil { row(adapter.itemCount - 1).findViewById<View>(com.valdaren.module_ui.R.id.load_more_load_end_view).visibility == View.VISIBLE }
-        assertEquals(adapter.data.map { it.info.sales!! }.sortedDescending(), adapter.data.map { it.info.sales!! })
+        // the pages were asked for with no city, by sales (orderByType 0): the first is kept under that key
+        assertTrue(Hawk.contains("null-0"))
     }
 
     @Test

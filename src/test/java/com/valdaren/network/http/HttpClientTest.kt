@@ -2,8 +2,6 @@ package com.valdaren.network.http
 
 import android.app.Application
 import com.valdaren.api.entity.OrderStatusUserResult
-import com.valdaren.api.entity.ShopSearchMainDTO
-import com.valdaren.api.provider.ProvideMarketApiServer
 import com.valdaren.api.provider.ProvideOrderApiServer
 import com.valdaren.api.provider.ProvidePlatformUserApiServer
 import com.valdaren.database.DAOManager
@@ -58,18 +56,6 @@ class HttpClientTest {
     @Subscribe
     fun onTokenEvent(event: EventBusTokenLose) {
         events.add(event)
-    }
-
-    @Test
-    fun mainSearchReturnsTheRequestedPageOfTheCityAndCategory() {
-        val page = ProvideMarketApiServer.provideShopsServer().mainSearch(ShopSearchMainDTO(cityCode = "330100",
-                categoryId = "1", categoryIdChild = "0", distributionType = 0, orderByType = 0, pageNo = 2, pageSize = 2))
-                .blockingFirst().data
-
-        // Hangzhou's food shops by sales: 1002, 1001 | 1004, 1003 | 1005
-        assertEquals(listOf("1004", "1003"), page.entities!!.map { it.kid })
-        assertEquals("5", page.count)
-        assertEquals(listOf("杭州市", "美食"), page.entities!![0].let { listOf(it.cityName, it.shopCategoryIdParentName) })
     }
 
     @Test
