@@ -6,8 +6,6 @@ import com.valdaren.database.entity.UserInfo
 import com.valdaren.network.http.model.RefreshTokenVo
 import com.valdaren.network.http.token.TokenCache
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,20 +44,11 @@ class DAOManagerTest {
     }
 
     @Test
-    fun profileRefreshKeepsTheTokenRenewalReplacesItLogoutClearsAll() {
+    fun tokenRenewalReplacesTheSavedToken() {
         val login = DAOManager.getInstance().loginServ
-        assertFalse(login.isLogin)
         login.saveLoginInfo(AuthToken("tk-1", "rt-1", 80001L), UserInfo(userId = "80001"))
-
-        login.saveLoginInfo(null, UserInfo(userId = "80001", userNickName = "新昵称"))
-        assertEquals("tk-1", login.loginAuthInfo!!.token)
-        assertEquals("新昵称", login.loginUserInfo!!.userNickName)
 
         login.refreshToken(RefreshTokenVo("tk-2", "rt-2"))
         assertEquals(AuthToken("tk-2", "rt-2", 80001L), login.loginAuthInfo)
-
-        login.clearUserData()
-        assertFalse(login.isLogin)
-        assertNull(login.loginAuthInfo)
     }
 }

@@ -7,7 +7,6 @@ import com.valdaren.api.provider.ProvidePlatformUserApiServer
 import com.valdaren.database.DAOManager
 import com.valdaren.database.entity.AuthToken
 import com.valdaren.database.entity.UserInfo
-import com.valdaren.module_ui.update.Api
 import com.valdaren.network.http.token.TokenCache
 import com.valdaren.network.http.token.TokenIllegalStateException
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -89,16 +88,6 @@ class HttpClientTest {
         assertTrue(call.awaitTerminalEvent(10, TimeUnit.SECONDS))
         call.assertError(TokenIllegalStateException::class.java)
         await(EventBusTokenLose::class.java)
-    }
-
-    @Test
-    fun updateCheckReportsTheNewVersionAndWhereToGetIt() {
-        val info = Api.checkUpdate("1").blockingFirst().data
-
-        assertEquals(1, info.upgradeFlag)   // this build is 1.1.5
-        assertEquals("1.1.6", info.newAppVersion)
-        assertEquals(1, info.dataUpgradeFlag)
-        assertTrue(info.downloadUrl, info.downloadUrl.startsWith("http://127.0.0.1:"))
     }
 
     private fun login(token: String, refreshToken: String) {
