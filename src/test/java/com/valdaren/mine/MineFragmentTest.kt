@@ -2,6 +2,7 @@ package com.valdaren.mine
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -95,7 +96,7 @@ class MineFragmentTest {
     fun failedCallShowsTheErrorAndNoCallIsMadeLoggedOut() {
         showTab()
         Thread.sleep(500)
-        AppHarness.waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()   // the answer to a call, had one gone out, lands here
         assertNull(ShadowToast.getLatestToast())
         assertEquals("", text(R.id.tvMineNickName))
 

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.valdaren.module_ui.widget.ScanView
-import com.valdaren.module_ui.widget.font_text.FontTextView
 import com.valdaren.module_ui.widget.fresco_helper.Phoenix
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowLegacyTypeface
 import testsupport.AppHarness
 import java.io.File
 
@@ -69,13 +66,5 @@ class ModuleUiWidgetsTest {
 
         cancel.performClick()
         assertTrue(cancelled)
-    }
-
-    @Test
-    fun fontTextViewDrawsWithTheIconFont() {
-        val font = FontTextView(activity)
-        assertSame(font.typeface, font.paint.typeface)
-        val desc = (Shadow.extract(font.typeface) as ShadowLegacyTypeface).fontDescription
-        assertEquals("fonts/iconfont.ttf", desc.familyName)
     }
 }

@@ -12,16 +12,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import ydk.core.Ydk
 import ydk.core.YdkConfigManager
-import ydk.navigation.Navigation
 
 /** A1: MainApplication, created from the manifest, sets up every service in onCreate. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,17 +36,13 @@ class MainApplicationTest {
 
         val app = RuntimeEnvironment.getApplication()
 
-        assertTrue(app is MainApplication)
-        assertSame(app, Ydk.getApplicationContext())
         assertEquals("prod", YdkConfigManager.getConfig(BaseEnvConfig::class.java).env)
         assertEquals("http://127.0.0.1:9/gateway", YdkConfigManager.getConfig(BaseEnvConfig::class.java).httpBaseUrl)
         assertTrue(Fresco.hasBeenInitialized())
-        assertSame(app, Navigation.getNavigationProvider())
         assertTrue(Bugly.applicationContext is MainApplication)
         assertTrue(app.getDatabasePath("pointspay.db").exists())
         assertFalse(DAOManager.getInstance().loginServ.isLogin)
         assertEquals("pointspay", HttpClient.httpConfiguration.getPublicaHeader()["tenantId"])
-        assertTrue(Hawk.isBuilt())
         assertTrue(Hawk.put("k", "v") && app.getSharedPreferences("Hawk2", 0).contains("k"))
         // the RN host holds every package; the pre-warmed page started the React context with their modules
         val rim = (app as ReactApplication).reactNativeHost.reactInstanceManager

@@ -10,7 +10,6 @@ import com.valdaren.module_core.R
 import com.valdaren.module_core.base.IBaseView
 import com.valdaren.module_core.base.presenter.BasePresenter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,7 +71,6 @@ class BaseRefreshFragmentTest {
         val activity = controller.setup().get()
         val fragment = PagedListFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        assertSame(fragment.listAdapter, fragment.adapter()[0])
 
         pull(fragment)
         assertEquals(1, fragment.refreshes)

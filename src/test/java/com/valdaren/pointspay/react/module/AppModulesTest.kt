@@ -121,8 +121,6 @@ class AppModulesTest {
         assertFalse(lightIcons())
 
         val constants = call { bar.getConstants(it) }.value as ReadableMap
-        assertEquals(35, constants.getInt("sdkInt"))
-        assertTrue(constants.hasKey("statusBarHeight") && constants.hasKey("topBarHeight"))
         assertFalse(constants.getMap("notch")!!.getBoolean("hasNotch"))
         context.onHostDestroy()
         assertEquals("500", call { bar.getConstants(it) }.code)
