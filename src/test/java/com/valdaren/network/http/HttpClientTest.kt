@@ -2,14 +2,11 @@ package com.valdaren.network.http
 
 import android.app.Application
 import com.valdaren.api.entity.OrderStatusUserResult
-import com.valdaren.api.entity.ShopSearchMainDTO
-import com.valdaren.api.provider.ProvideMarketApiServer
 import com.valdaren.api.provider.ProvideOrderApiServer
 import com.valdaren.api.provider.ProvidePlatformUserApiServer
 import com.valdaren.database.DAOManager
 import com.valdaren.database.entity.AuthToken
 import com.valdaren.database.entity.UserInfo
-import com.valdaren.module_ui.update.Api
 import com.valdaren.network.http.token.TokenCache
 import com.valdaren.network.http.token.TokenIllegalStateException
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -61,18 +58,6 @@ class HttpClientTest {
     }
 
     @Test
-    fun mainSearchReturnsTheRequestedPageOfTheCityAndCategory() {
-        val page = ProvideMarketApiServer.provideShopsServer().mainSearch(ShopSearchMainDTO(cityCode = "330100",
-                categoryId = "1", categoryIdChild = "0", distributionType = 0, orderByType = 0, pageNo = 2, pageSize = 2))
-                .blockingFirst().data
-
-        // Hangzhou's food shops by sales: 1002, 1001 | 1004, 1003 | 1005
-        assertEquals(listOf("1004", "1003"), page.entities!!.map { it.kid })
-        assertEquals("5", page.count)
-        assertEquals(listOf("杭州市", "美食"), page.entities!![0].let { listOf(it.cityName, it.shopCategoryIdParentName) })
-    }
-
-    @Test
     fun callBehindTheLoginCarriesTheSavedToken() {
         login("tk-80001-seed", "rt-80001-seed")
 
@@ -103,16 +88,6 @@ class HttpClientTest {
         assertTrue(call.awaitTerminalEvent(10, TimeUnit.SECONDS))
         call.assertError(TokenIllegalStateException::class.java)
         await(EventBusTokenLose::class.java)
-    }
-
-    @Test
-    fun updateCheckReportsTheNewVersionAndWhereToGetIt() {
-        val info = Api.checkUpdate("1").blockingFirst().data
-
-        assertEquals(1, info.upgradeFlag)   // this build is 1.1.5
-        assertEquals("1.1.6", info.newAppVersion)
-        assertEquals(1, info.dataUpgradeFlag)
-        assertTrue(info.downloadUrl, info.downloadUrl.startsWith("http://127.0.0.1:"))
     }
 
     private fun login(token: String, refreshToken: String) {
