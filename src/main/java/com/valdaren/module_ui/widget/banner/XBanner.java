@@ -3,7 +3,6 @@ package com.valdaren.module_ui.widget.banner;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,14 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Endless, auto-playing carousel: each page is inflated from the item layout given with the data and
- * filled by the {@link XBannerAdapter}. Positions handed to listeners are the data positions.
+ * Carousel: each page is inflated from the item layout given with the data and filled by the
+ * {@link XBannerAdapter}.
  */
 public class XBanner extends FrameLayout {
-    private static final int AUTO_PLAY_MS = 5000;
-    /** Laps of the data offered to the pager on each side of the start page, so it scrolls on and on. */
-    private static final int LAPS = 1000;
-
     public interface XBannerAdapter {
         void loadBanner(XBanner banner, Object model, View view, int position);
     }
@@ -42,13 +37,6 @@ public class XBanner extends FrameLayout {
     private XBannerAdapter bannerAdapter;
     private OnItemClickListener itemClickListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private final Runnable autoPlay = new Runnable() {
-        @Override
-        public void run() {
-            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
-            postDelayed(this, AUTO_PLAY_MS);
-        }
-    };
 
     public XBanner(Context context) {
         this(context, null);
@@ -62,13 +50,13 @@ public class XBanner extends FrameLayout {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (pageChangeListener != null && !data.isEmpty())
-                    pageChangeListener.onPageScrolled(position % data.size(), positionOffset, positionOffsetPixels);
+                if (pageChangeListener != null)
+                    pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                if (pageChangeListener != null && !data.isEmpty()) pageChangeListener.onPageSelected(position % data.size());
+                if (pageChangeListener != null) pageChangeListener.onPageSelected(position);
             }
 
             @Override
@@ -103,43 +91,12 @@ public class XBanner extends FrameLayout {
         data.clear();
         data.addAll(models);
         pager.setAdapter(new Pages());
-        pager.setCurrentItem(data.size() > 1 ? data.size() * LAPS : 0, false);
-        startAutoPlay();
-    }
-
-    public void startAutoPlay() {
-        removeCallbacks(autoPlay);
-        if (data.size() > 1) postDelayed(autoPlay, AUTO_PLAY_MS);
-    }
-
-    public void stopAutoPlay() {
-        removeCallbacks(autoPlay);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) stopAutoPlay();
-        else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) startAutoPlay();
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        startAutoPlay();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopAutoPlay();
-        super.onDetachedFromWindow();
     }
 
     private class Pages extends PagerAdapter {
         @Override
         public int getCount() {
-            return data.size() > 1 ? data.size() * LAPS * 2 : data.size();
+            return data.size();
         }
 
         @Override
@@ -150,12 +107,11 @@ public class XBanner extends FrameLayout {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            final int index = position % data.size();
-            final Object model = data.get(index);
+            final Object model = data.get(position);
             View view = LayoutInflater.from(getContext()).inflate(layoutResId, container, false);
-            if (bannerAdapter != null) bannerAdapter.loadBanner(XBanner.this, model, view, index);
+            if (bannerAdapter != null) bannerAdapter.loadBanner(XBanner.this, model, view, position);
             view.setOnClickListener(v -> {
-                if (itemClickListener != null) itemClickListener.onItemClick(XBanner.this, model, v, index);
+                if (itemClickListener != null) itemClickListener.onItemClick(XBanner.this, model, v, position);
             });
             container.addView(view);
             return view;
