@@ -7,7 +7,8 @@ import com.valdaren.module_ui.widget.newbie_guide.model.GuidePage
 
 /**
  * A guide over an activity: pages that dim the screen around highlighted views and show a hint
- * layout; a tap moves to the next page. A guide shows once per label unless [Builder.alwaysShow].
+ * layout; a tap moves to the next page. A guide shows each time it is asked to: the label and
+ * alwaysShow that callers pass are not kept.
  */
 object NewbieGuide {
 
@@ -15,17 +16,13 @@ object NewbieGuide {
     fun with(activity: Activity?) = Builder(activity)
 
     class Builder(val activity: Activity?) {
-        var label = ""
-            private set
-        var alwaysShow = false
-            private set
         var onGuideChangedListener: OnGuideChangedListener? = null
             private set
         val guidePages = ArrayList<GuidePage>()
 
-        fun setLabel(label: String) = apply { this.label = label }
+        fun setLabel(label: String) = this
 
-        fun alwaysShow(alwaysShow: Boolean) = apply { this.alwaysShow = alwaysShow }
+        fun alwaysShow(alwaysShow: Boolean) = this
 
         fun setOnGuideChangedListener(listener: OnGuideChangedListener) = apply { onGuideChangedListener = listener }
 

@@ -1,12 +1,10 @@
 package com.valdaren.module_ui.widget.newbie_guide.core
 
-import android.content.Context
 import android.view.ViewGroup
 import com.valdaren.module_ui.widget.newbie_guide.NewbieGuide
 
 /**
- * Shows a guide's pages one after another over the activity's decor view. A label is remembered
- * once shown (SharedPreferences), and a remembered label is not shown again unless alwaysShow.
+ * Shows a guide's pages one after another over the activity's decor view.
  */
 class Controller(private val builder: NewbieGuide.Builder) {
 
@@ -15,9 +13,7 @@ class Controller(private val builder: NewbieGuide.Builder) {
 
     fun show() {
         val activity = builder.activity ?: return
-        val shown = activity.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-        if (showing || builder.guidePages.isEmpty() || (!builder.alwaysShow && shown.getBoolean(builder.label, false))) return
-        shown.edit().putBoolean(builder.label, true).apply()
+        if (showing || builder.guidePages.isEmpty()) return
         showing = true
         val decor = activity.window.decorView as ViewGroup
         // after layout, so the highlighted views have their places
@@ -43,9 +39,5 @@ class Controller(private val builder: NewbieGuide.Builder) {
         current?.let { (it.parent as? ViewGroup)?.removeView(it) }
         current = null
         builder.onGuideChangedListener?.onRemoved(this)
-    }
-
-    private companion object {
-        const val SP_NAME = "newbie_guide"
     }
 }

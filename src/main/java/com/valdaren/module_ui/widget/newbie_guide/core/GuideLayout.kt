@@ -39,7 +39,7 @@ internal class GuideLayout(context: Context, private val page: GuidePage, privat
             page.highLights.forEach { highLight ->
                 val guide = highLight.relativeGuide ?: return@forEach
                 val view = LayoutInflater.from(context).inflate(guide.layoutRes, this, false)
-                addView(view, guide.layoutParams(highLight.rectIn(this), width, height))
+                addView(view, guide.layoutParams(highLight.rectIn(this)))
             }
         }
     }
