@@ -1,7 +1,6 @@
 package com.valdaren.module_ui.widget.tablayout
 
 import android.content.Context
-import android.graphics.BitmapFactory
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -72,8 +71,6 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             val icon = tab.findViewById<ImageView>(R.id.iv_tab_icon)
             when {
                 i in topLevelIcons -> icon.setImageResource(R.drawable.ic_tab_top_level)
-                entity.isLocalFileIcon ->
-                    icon.setImageBitmap(BitmapFactory.decodeFile(if (selected) entity.tabSelectedPath else entity.tabUnSelectedPath))
                 else -> icon.setImageResource(if (selected) entity.tabSelectedIcon else entity.tabUnselectedIcon)
             }
             val title = tab.findViewById<TextView>(R.id.tv_tab_title)

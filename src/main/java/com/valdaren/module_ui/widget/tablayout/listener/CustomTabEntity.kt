@@ -1,6 +1,9 @@
 package com.valdaren.module_ui.widget.tablayout.listener
 
-/** One tab: title and icons (resource ids, or file paths when [isLocalFileIcon]); [showText] hides the title when false. */
+/**
+ * One tab: title and icon resource ids; [showText] hides the title when false. The file paths and
+ * [isLocalFileIcon], which HomeCustomTabEntity overrides, are not read.
+ */
 interface CustomTabEntity {
     val tabTitle: String
     val tabSelectedIcon: Int
