@@ -8,7 +8,5 @@ import java.io.Serializable
 data class Product(
         var kid: String? = null,
         var productName: String? = null,
-        var detailShowPic: String? = null,
-        var salePrice: Double? = null,
-        var pointPrice: Double? = null
+        var detailShowPic: String? = null
 ) : Serializable
