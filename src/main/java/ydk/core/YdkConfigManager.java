@@ -47,12 +47,6 @@ public final class YdkConfigManager {
     }
 
     public static synchronized <T> T getConfig(Class<T> clazz) {
-        if (config == null) {
-            throw new IllegalStateException("Ydk.setup has not been called");
-        }
-        if (!clazz.isAnnotationPresent(YdkConfigNode.class)) {
-            throw new IllegalArgumentException(clazz.getName() + " is not a @YdkConfigNode");
-        }
         try {
             T node = newInstance(clazz);
             for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {

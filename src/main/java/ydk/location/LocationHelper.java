@@ -18,10 +18,6 @@ public class LocationHelper {
     }
 
     public void startLocation(Activity activity, final LocationCallback callback) {
-        if (activity == null) {
-            callback.onError(null);
-            return;
-        }
         final AMapLocationClient client = new AMapLocationClient(activity.getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

@@ -47,16 +47,10 @@ public class YdkShare extends ReactContextBaseJavaModule {
 
     public Observable<Object> share(Context context, String platform, ShareModel model) {
         return Observable.create(emitter -> {
-            if (model == null) {
-                emitter.onError(new IllegalArgumentException("no share model"));
-                return;
-            }
             if ("weChat".equals(platform) || "weChatMoment".equals(platform)) {
                 shareToWeChat(context, YdkConfigManager.getConfig(PayConfig.class).getWechatAppId(), platform, model, emitter);
             } else if ("qq".equals(platform) || "qZone".equals(platform)) {
                 shareToQQ(context, YdkConfigManager.getConfig(ShareConfig.class).getQqAppId(), platform, model, emitter);
-            } else {
-                emitter.onError(new IllegalArgumentException("unknown platform " + platform));
             }
         });
     }

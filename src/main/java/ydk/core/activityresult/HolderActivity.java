@@ -29,12 +29,7 @@ public class HolderActivity extends Activity {
         } else if (permissions != null) {
             requestPermissions(permissions, 0);
         } else {
-            try {
-                startActivityForResult(intent, 0);
-            } catch (Exception e) {
-                finish();
-                onResult.error(e);
-            }
+            startActivityForResult(intent, 0);
         }
     }
 

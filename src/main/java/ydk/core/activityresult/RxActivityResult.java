@@ -16,7 +16,6 @@ import io.reactivex.Observable;
  * ({@link #getLiveActivity}) and the open ones, topmost last ({@link #getTopActivity}).
  */
 public final class RxActivityResult {
-    private static Application application;
     private static Activity liveActivity;
     private static final List<Activity> activities = new ArrayList<>();
 
@@ -24,8 +23,6 @@ public final class RxActivityResult {
     }
 
     public static void register(Application app) {
-        if (application == app) return;
-        application = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {
                 if (!(activity instanceof HolderActivity)) activities.add(activity);

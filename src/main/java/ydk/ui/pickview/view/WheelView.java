@@ -146,12 +146,10 @@ public class WheelView extends View {
     }
 
     public void setTextSize(float size) {
-        if (size > 0) {
-            mPaintOuter.setTextSize(size * mDensity);
-            mPaintCenter.setTextSize(size * mDensity);
-            requestLayout();
-            invalidate();
-        }
+        mPaintOuter.setTextSize(size * mDensity);
+        mPaintCenter.setTextSize(size * mDensity);
+        requestLayout();
+        invalidate();
     }
 
     public void setTextXOffset(int textXOffset) {
@@ -180,7 +178,7 @@ public class WheelView extends View {
     }
 
     public void setLineSpacingMultiplier(float multiplier) {
-        mLineSpacingMultiplier = Math.max(1f, Math.min(multiplier, 4f));
+        mLineSpacingMultiplier = multiplier;
         requestLayout();
         invalidate();
     }
@@ -189,11 +187,9 @@ public class WheelView extends View {
      * Rows shown; an even count is made odd so that the selected row sits in the middle.
      */
     public void setItemsVisibleCount(int count) {
-        if (count > 0) {
-            mVisibleCount = count % 2 == 0 ? count + 1 : count;
-            requestLayout();
-            invalidate();
-        }
+        mVisibleCount = count % 2 == 0 ? count + 1 : count;
+        requestLayout();
+        invalidate();
     }
 
     private int count() {

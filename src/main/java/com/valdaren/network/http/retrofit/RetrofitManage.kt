@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class RetrofitManage private constructor() {
 
-    private var retrofit: Retrofit? = null
+    private lateinit var retrofit: Retrofit
 
     internal fun init(client: OkHttpClient, httpBaseUrl: String) {
         retrofit = Retrofit.Builder()
@@ -24,8 +24,7 @@ class RetrofitManage private constructor() {
                 .build()
     }
 
-    fun <T> createService(service: Class<T>): T =
-            (retrofit ?: throw IllegalStateException("HttpClient.initHttpClient has not run")).create(service)
+    fun <T> createService(service: Class<T>): T = retrofit.create(service)
 
     companion object {
         val instance = RetrofitManage()
