@@ -18,8 +18,7 @@ import ydk.annotations.YdkConfigValue;
  * walks into nested objects; a key missing from the JSON leaves the field at its default.
  * <p>
  * The system properties {@value #HTTP_BASE_URL_PROPERTY} and {@value #WEB_BASE_URL_PROPERTY}, read when the
- * configuration is loaded, replace "httpBaseUrl" and "webBaseUrl" (for example to point runs and tests at a
- * backend on this machine).
+ * configuration is loaded, replace "httpBaseUrl" and "webBaseUrl" (to point the app at another backend).
  */
 public final class YdkConfigManager {
 

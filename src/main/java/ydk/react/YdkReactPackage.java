@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The ydk core React package. No native code of the app implies a module of its own, so it holds none.
+ * The ydk core React package, registered by the app; it adds no native modules or view managers.
  */
 public class YdkReactPackage implements ReactPackage {
     @Override

@@ -33,37 +33,39 @@ class MarketListAdapter: BaseQuickAdapter<MarketEntity, MarketViewHolder>(R.layo
     /**
      * businessStatus 1, missing hours, or any split or parse failure all count as not open.
      */
-    private fun isOnBusiness(businessStatus: Int?, businessTime: String?): Boolean { return if (businessStatus == 1) false
-    else if (businessTime.isNullOrEmpty()) false
-    else try {
-        val nowtime = System.currentTimeMillis()
+    private fun isOnBusiness(businessStatus: Int?, businessTime: String?): Boolean {
+        return if (businessStatus == 1) false
+        else if (businessTime.isNullOrEmpty()) false
+        else try {
+            val nowtime = System.currentTimeMillis()
 
-        // ymdFormat ends with a space, so today's date plus "09:30" parses with ymdHmFormat.
-        val nowYmd = ymdFormat.format(Date(nowtime))
-        val timeSplit = businessTime.split('-')
-        // Equal opening and closing times, such as "00:00-00:00", mean open all day.
-        if (timeSplit[0] == timeSplit[1]) return true
+            // ymdFormat ends with a space, so today's date plus "09:30" parses with ymdHmFormat.
+            val nowYmd = ymdFormat.format(Date(nowtime))
+            val timeSplit = businessTime.split('-')
+            // Equal opening and closing times, such as "00:00-00:00", mean open all day.
+            if (timeSplit[0] == timeSplit[1]) return true
 
-        val preTimeSplit: List<Long> = timeSplit.map {
-            kotlin.run {
-                ymdHmFormat.parse("$nowYmd$it").time
+            val preTimeSplit: List<Long> = timeSplit.map {
+                kotlin.run {
+                    ymdHmFormat.parse("$nowYmd$it").time
+                }
             }
+
+            val prePoint = preTimeSplit[0]
+
+            var afterPoint = preTimeSplit[1]
+            // a closing time earlier than the opening time falls on the next day
+            if (preTimeSplit[0] > preTimeSplit[1])
+                // With "22:00-02:00", closing moves to 02:00 tomorrow, 86,400,000 ms later.
+                afterPoint += onedaylong
+
+            // Opening is exclusive to the millisecond, closing exclusive too.
+            return if (prePoint + 1 <= nowtime && afterPoint > nowtime) true
+            else false
+        } catch (e: Exception) {
+            false
         }
-
-        val prePoint = preTimeSplit[0]
-
-        var afterPoint = preTimeSplit[1]
-        // a closing time earlier than the opening time falls on the next day
-        if (preTimeSplit[0] > preTimeSplit[1])
-            // With "22:00-02:00", closing moves to 02:00 tomorrow, 86,400,000 ms later.
-            afterPoint += onedaylong
-
-        // Opening is exclusive to the millisecond, closing exclusive too.
-        return if (prePoint + 1 <= nowtime && afterPoint > nowtime) true
-        else false
-    } catch (e: Exception) {
-        false
-    } }
+    }
 
     override fun convert(helper: MarketViewHolder?, item: MarketEntity?) {
         // A null holder has no views to bind.

@@ -3,7 +3,7 @@ package ydk.album.react;
 import ydk.react.YdkReactPackage;
 
 /**
- * The ydk album React package. No native code of the app implies a module of its own, so it holds none, as the core package does.
+ * The ydk album React package, registered by the app; like the core package, it adds no native modules or view managers.
  */
 public class YdkAlbumPackage extends YdkReactPackage {
 }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import ydk.navigation.Navigation;
 
 /**
- * Opens pages by name. The app registers no native page, so every name is a React Native page. Links
- * "scheme://Name?key=value" open page Name with the query as props.
+ * Opens pages by name, each as a React Native page. Links "scheme://Name?key=value" open page Name
+ * with the query as props.
  */
 public class NativePageLinker {
     private static final NativePageLinker instance = new NativePageLinker();

@@ -12,7 +12,7 @@ class QQLogin {
         /** The QQ SDK's login request code. */
         val QQLoginRequestCode = 11101
 
-        /** No native code of the app starts a QQ login, so no request waits for this result: it is logged. */
+        /** Takes the QQ SDK's login result and logs it. */
         fun onActivityResultData(requestCode: Int, resultCode: Int, data: Intent?) {
             Log.i("QQLogin", "login result $requestCode/$resultCode without a pending login")
         }

@@ -3,7 +3,7 @@ package com.valdaren.api.entity
 import java.io.Serializable
 
 /**
- * @Description:商品 (a shop's product as listed with the shop; Serializable because ShopAPPVO carries it in a Bundle)
+ * @Description:商品 (a shop's product as listed with the shop)
  */
 data class Product(
         var kid: String? = null,

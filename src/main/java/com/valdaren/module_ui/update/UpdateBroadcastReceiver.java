@@ -62,7 +62,9 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
                         } else {
                             UpdateManager.showToast(context, "安装app需要您勾选允许安装未知应用权限");
                         }
-                    }, err ->  UpdateManager.showToast(context, "安装app需要您勾选允许安装未知应用权限"));return Unit.INSTANCE;});
+                    }, err ->  UpdateManager.showToast(context, "安装app需要您勾选允许安装未知应用权限"));
+                    return Unit.INSTANCE;
+                });
                 commonDialog.show();
             }
         } else {

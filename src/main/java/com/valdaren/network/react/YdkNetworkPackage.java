@@ -3,7 +3,7 @@ package com.valdaren.network.react;
 import ydk.react.YdkReactPackage;
 
 /**
- * The network React package. No native code of the app implies a module of its own, so it holds none, as the core package does.
+ * The network React package, registered by the app; like the core package, it adds no native modules or view managers.
  */
 public class YdkNetworkPackage extends YdkReactPackage {
 }
