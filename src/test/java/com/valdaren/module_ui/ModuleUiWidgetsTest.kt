@@ -5,10 +5,15 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.valdaren.module_ui.widget.ScanView
 import com.valdaren.module_ui.widget.fresco_helper.Phoenix
+import com.valdaren.module_ui.widget.loading_animation.stop
+import com.valdaren.module_ui.widget.stateview.changeChildrenConstraints
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -66,5 +71,29 @@ class ModuleUiWidgetsTest {
 
         cancel.performClick()
         assertTrue(cancelled)
+    }
+
+    @Test
+    fun stopEndsARunningAnimator() {
+        val animator = ValueAnimator.ofFloat(0f, 1f).apply { duration = 1000; repeatCount = ValueAnimator.INFINITE }
+        animator.start()
+        assertTrue(animator.isRunning)
+        animator.stop()
+        assertFalse(animator.isRunning)
+    }
+
+    @Test
+    fun injectedStateViewTakesOverTheStartAndEndAnchorsOfItsSiblings() {
+        val parent = ConstraintLayout(activity)
+        val content = View(activity).apply { id = View.generateViewId() }
+        val sibling = View(activity)
+        parent.addView(content)
+        parent.addView(sibling, ConstraintLayout.LayoutParams(0, 0).apply {
+            startToEnd = content.id
+            endToEnd = content.id
+        })
+        changeChildrenConstraints(parent, FrameLayout(activity), content.id)
+        val params = sibling.layoutParams as ConstraintLayout.LayoutParams
+        assertEquals(listOf(R.id.root_id, R.id.root_id), listOf(params.startToEnd, params.endToEnd))
     }
 }

@@ -56,6 +56,7 @@ public class UpdateService extends IntentService {
         if (cacheList.contains(url)) {
             return;
         }
+        cacheList.add(url);
         sendProgressMsg(0);
         downLoadApk(url, version);
     }
@@ -186,7 +187,8 @@ public class UpdateService extends IntentService {
                 while ((len = is.read(arrayByte)) != -1) {
                     fos.write(arrayByte, 0, len);
                     sum += len;
-                    int progress = (int) (sum * 100.0f / total);
+                    // without a length (-1) the progress stays 0 until the end
+                    int progress = total > 0 ? (int) (sum * 100.0f / total) : 0;
                     sendProgressMsg(progress);
                 }
                 fos.flush();
@@ -194,6 +196,7 @@ public class UpdateService extends IntentService {
                 sendProgressMsg(100);
                 sendSuccessMsg(f.getAbsolutePath());
             } else {
+                body.close();
                 throw new IllegalStateException("apk流异常mediaType##" + mediaType.toString());
             }
 

@@ -6,7 +6,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
 
 /**
  * 通用匹配缓存工具
@@ -45,13 +46,13 @@ public class CommonCacheHelper {
         this.sp = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public <T> T loadData(String key) {
+    /** type: the stored value's full type, e.g. {@code new TypeToken<List<Channel>>(){}.getType()}. */
+    public <T> T loadData(String key, Type type) {
         T t = null;
         try {
             String strData = sp.getString(key, "");
             if (!TextUtils.isEmpty(strData)) {
-                t = gson.fromJson(strData, new TypeToken<T>() {
-                }.getType());
+                t = gson.fromJson(strData, type);
             }
         } catch (Exception e) {
 

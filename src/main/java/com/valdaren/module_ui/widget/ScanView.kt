@@ -87,7 +87,14 @@ class ScanView @JvmOverloads constructor(
             }
 
         })
+        // An image loaded before a detach scans again.
+        mAnimator?.start()
         debugLogI("-------------", "onAttachedToWindow")
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mAnimator?.cancel()
     }
 
 
@@ -112,7 +119,8 @@ class ScanView @JvmOverloads constructor(
 
     private fun startAnimate() {
         // Moves the scanner from 0 to 405dp, converted to pixels. Each pass takes 1500 ms at
-        // constant speed, then jumps back to the top.
+        // constant speed, then jumps back to the top. The animation of an earlier image stops.
+        mAnimator?.cancel()
         mAnimator =
             ObjectAnimator.ofFloat(
                 mScanner,
@@ -123,7 +131,7 @@ class ScanView @JvmOverloads constructor(
                 duration = 1500
                 interpolator = LinearInterpolator()
                 repeatMode = ValueAnimator.RESTART
-                // It repeats until a caller cancels it through getAnimator.
+                // It repeats until the view is detached or a newer image starts its own.
                 repeatCount = ValueAnimator.INFINITE
                 // The 240 ms delay applies only to the first start, not to each repeat.
                 startDelay = 240

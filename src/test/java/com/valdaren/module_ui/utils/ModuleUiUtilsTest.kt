@@ -2,6 +2,7 @@ package com.valdaren.module_ui.utils
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.reflect.TypeToken
 import com.valdaren.module_ui.R
 import com.valdaren.pointspay.react.ReactTestApp
 import org.junit.After
@@ -109,5 +110,9 @@ class ModuleUiUtilsTest {
         assertEquals(channel, CommonCacheHelper.getInstance().loadData(CommonCacheHelper.KEY_NEWS_CHANNEL, Channel::class.java))
         cache.cacheData<Channel>(CommonCacheHelper.KEY_NEWS_CHANNEL, null)
         assertNull(cache.loadData(CommonCacheHelper.KEY_NEWS_CHANNEL, Channel::class.java))
+        // a generic value is read back as the type it is asked for
+        cache.cacheData(CommonCacheHelper.KEY_NEWS_CHANNEL, listOf(channel))
+        val channels = cache.loadData<List<Channel>>(CommonCacheHelper.KEY_NEWS_CHANNEL, object : TypeToken<List<Channel>>() {}.type)
+        assertEquals(channel, channels[0])
     }
 }

@@ -16,7 +16,7 @@ fun Animator?.start() {
 
 fun Animator?.stop() {
     this?.let {
-        if (!it.isRunning) {
+        if (it.isRunning) {
             it.end()
         }
     }

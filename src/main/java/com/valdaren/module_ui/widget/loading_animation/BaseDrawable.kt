@@ -134,10 +134,10 @@ abstract class BaseDrawable : Drawable(), Animatable, Drawable.Callback,
 
     override fun draw(canvas: Canvas) {
         // A non-zero pixel offset takes precedence over the percentage. The percentage scales the
-        // width minus the ball diameter: width 100, mBallRadius 14 and 0.5 give 36.
+        // width (the height for Y) minus the ball diameter: width 100, mBallRadius 14 and 0.5 give 36.
         val translationX = if (translateX == 0) ((bounds.width() - mBallRadius * 2) * translateXPercentage).toInt() else
             translateX
-        val transplateY = if (translateY == 0) ((bounds.width() - mBallRadius * 2) * translateYPercentage).toInt() else
+        val transplateY = if (translateY == 0) ((bounds.height() - mBallRadius * 2) * translateYPercentage).toInt() else
             translateY
         canvas.translate(translationX.toFloat(), transplateY.toFloat())
         drawSelf(canvas)

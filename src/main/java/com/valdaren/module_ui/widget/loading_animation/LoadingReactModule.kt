@@ -35,6 +35,8 @@ class LoadingReactModule(reactContext: ReactApplicationContext) :
                     if (hasLoadingTitle) {
                         loadingTitle = data.getString("loadingTitle")
                     }
+                    // A dialog still showing from an earlier show is replaced, not left behind.
+                    mLoadingDialog?.dismiss()
                     mLoadingDialog = LoadingDialog(currentActivity!!)
                         .showDialog {
                             it.cancelable(isCancelable)

@@ -28,9 +28,9 @@ class PasswordDialog : Dialog, PayPwdView.InputCallBack {
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // The copy of the attributes is written back so the width and height changes take effect.
-        window.attributes = attributes
-        window.setGravity(Gravity.BOTTOM)
-        window.setBackgroundDrawableResource(R.color.transparent_99)
+        window!!.attributes = attributes
+        window!!.setGravity(Gravity.BOTTOM)
+        window!!.setBackgroundDrawableResource(R.color.transparent_99)
         initView()
     }
 

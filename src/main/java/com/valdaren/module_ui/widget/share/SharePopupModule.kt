@@ -37,8 +37,10 @@ class SharePopupModule(reactContext: ReactApplicationContext) : ReactContextBase
         // React methods are not called on the main thread, so the popup is built on the UI thread.
         // With no current activity, nothing is shown.
         currentActivity?.runOnUiThread {
-            // currentActivity is read again inside the lambda, when the UI thread runs it.
-            val windowAdapter = SharePopupWindow(currentActivity as Context)
+            // currentActivity is read again inside the lambda, when the UI thread runs it; gone by
+            // then, nothing is shown.
+            val activity = currentActivity ?: return@runOnUiThread
+            val windowAdapter = SharePopupWindow(activity as Context)
             windowAdapter.from(true).promise(promise)
                     .shareModel(model)
             if (!eventName.isNullOrEmpty()) {

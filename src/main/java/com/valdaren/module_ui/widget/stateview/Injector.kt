@@ -37,6 +37,18 @@ fun changeChildrenConstraints(viewParent: ViewGroup, root: FrameLayout, injectVi
                     config.rightToRight = R.id.root_id
                 }
 
+                if (config.startToStart == injectViewId) {
+                    config.startToStart = R.id.root_id
+                } else if (config.startToEnd == injectViewId) {
+                    config.startToEnd = R.id.root_id
+                }
+
+                if (config.endToStart == injectViewId) {
+                    config.endToStart = R.id.root_id
+                } else if (config.endToEnd == injectViewId) {
+                    config.endToEnd = R.id.root_id
+                }
+
                 if (config.topToTop == injectViewId) {
                     config.topToTop = R.id.root_id
                 } else if (config.topToBottom == injectViewId) {

@@ -121,6 +121,10 @@ class LoginLoadingMapModulesTest {
         val plain = ShadowDialog.getLatestDialog() as LoadingDialog
         assertEquals("加载中...", plain.findViewById<TextView>(R.id.loading_animation_text).text)
         assertFalse(shadowOf(plain).isCancelable)
+        // a second show replaces the dialog that is showing
+        call { loading.show(js("loadingTitle" to "提交中"), it) }
+        assertFalse(plain.isShowing)
+        assertTrue((ShadowDialog.getLatestDialog() as LoadingDialog).isShowing)
     }
 
     @Test
