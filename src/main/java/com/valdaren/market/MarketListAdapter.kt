@@ -51,13 +51,14 @@ class MarketListAdapter: BaseQuickAdapter<MarketEntity, MarketViewHolder>(R.layo
                 }
             }
 
-            val prePoint = preTimeSplit[0]
+            var prePoint = preTimeSplit[0]
 
             var afterPoint = preTimeSplit[1]
             // a closing time earlier than the opening time falls on the next day
             if (preTimeSplit[0] > preTimeSplit[1])
-                // With "22:00-02:00", closing moves to 02:00 tomorrow, 86,400,000 ms later.
-                afterPoint += onedaylong
+                // With "22:00-02:00", closing moves to 02:00 tomorrow, 86,400,000 ms later; before
+                // 02:00 it is still the window that opened at 22:00 yesterday.
+                if (nowtime < afterPoint) prePoint -= onedaylong else afterPoint += onedaylong
 
             // Opening is exclusive to the millisecond, closing exclusive too.
             return if (prePoint + 1 <= nowtime && afterPoint > nowtime) true
@@ -156,6 +157,10 @@ class MarketListAdapter: BaseQuickAdapter<MarketEntity, MarketViewHolder>(R.layo
             2 -> {
                 helper.tvTagTrans.visibility = View.GONE
                 helper.tvTagTake.visibility = View.VISIBLE
+            }
+            else -> {
+                helper.tvTagTrans.visibility = View.GONE
+                helper.tvTagTake.visibility = View.GONE
             }
         }
 

@@ -178,6 +178,8 @@ class MarketListFilterOptions : ConstraintLayout {
             }
         })
 
+        // The listener of an earlier showing is replaced, so one tab change is handled once.
+        vtCatsTab.clearOnTabSelectedListeners()
         vtCatsTab.addOnTabSelectedListener(object : VerticalTabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabView, position: Int) {
                 if (position == 0) {//all

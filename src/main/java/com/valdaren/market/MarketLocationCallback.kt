@@ -18,8 +18,8 @@ class MarketLocationCallback(private val fragment: MarketFragment) : LocationHel
         adCode: String?
 
     ) {
-        // Without a city name no area can be built, so this counts as a location failure.
-        if (cityName.isNullOrEmpty()) {
+        // Without a city name or area code no area can be built, so this counts as a location failure.
+        if (cityName.isNullOrEmpty() || adCode.isNullOrEmpty()) {
             ToastUtils.showLong("定位失败，无法获取城市信息")
             fragment.onLocationFailed()
             return
@@ -34,8 +34,7 @@ class MarketLocationCallback(private val fragment: MarketFragment) : LocationHel
             fragment.longLat = LongLat(longitude, latitude)
             fragment.locationAvailable = true
 
-            // Codes are padded from adCode, e.g. 330106 gives 330000000000 and 330100000000; a
-            // null adCode throws.
+            // Codes are padded from adCode, e.g. 330106 gives 330000000000 and 330100000000.
             fragment.locationArea = Area(
                 listOf(
                     adCode!!.take(2) + "0000000000",

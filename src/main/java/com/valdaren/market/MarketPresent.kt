@@ -142,6 +142,7 @@ class MarketPresent : BasePresenter<IMarketView>() {
                     }
                 }, {
                     it.printStackTrace()
+                    mRealView?.showError(it)
                 })
         addSubscribe(sub)
     }
@@ -188,6 +189,7 @@ class MarketPresent : BasePresenter<IMarketView>() {
                     mRealView?.onPageInfoLoaded(reload, it.data)
                 }, {
                     it.printStackTrace()
+                    mRealView?.showError(it)
                 })
         addSubscribe(sub)
     }

@@ -95,8 +95,8 @@ class NearbyFragment : BaseTabFragment<INearbyView, NearbyPresenter>(), INearbyV
     override fun onDestroyView() {
         super.onDestroyView()
         mMapView.onDestroy()
-        // The one-shot client may still be waiting for a fix, so it is stopped along with the map.
-        aMapLocationClient?.stopLocation()
+        // The one-shot client may still be waiting for a fix, so it is released along with the map.
+        aMapLocationClient?.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -201,7 +201,9 @@ class NearbyFragment : BaseTabFragment<INearbyView, NearbyPresenter>(), INearbyV
      * 开始定位
      */
     private fun startLocation(call: (Double, Double) -> Unit) {
-        // Each reload builds a fresh client with a one-shot, uncached, high-accuracy request.
+        // Each reload builds a fresh client with a one-shot, uncached, high-accuracy request; the
+        // previous one is released.
+        aMapLocationClient?.onDestroy()
         aMapLocationClient = AMapLocationClient(context)
         aMapLocationClient?.setLocationListener(object : AMapLocationListener {
             override fun onLocationChanged(location: AMapLocation?) {
@@ -256,10 +258,11 @@ class NearbyFragment : BaseTabFragment<INearbyView, NearbyPresenter>(), INearbyV
     }
 
     override fun addMarkers(markerList: List<ShopSearchVO>) {
-        // A new answer replaces the markers of the last one, as a zoom rebuild does.
+        // A new answer replaces the markers of the last one, as a zoom rebuild does, with names
+        // when the map is zoomed in that far.
         aMap.clear()
         aMap.myLocationStyle = myLocationStyle
-        addMarkers(markerList, false,0F)
+        addMarkers(markerList, isMapShowName,0F)
     }
 
     private fun addMarkers(markerList: List<ShopSearchVO>,showName: Boolean,bearing: Float){

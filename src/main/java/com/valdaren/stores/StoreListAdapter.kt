@@ -56,10 +56,12 @@ class StoreListAdapter : BaseQuickAdapter<MarketEntity, StoreItemHolder>(R.layou
                     var end = timePoints[1]
                     // a closing time earlier than the opening time lies on the next day
                     if (timePoints[0] > timePoints[1]) {
-                        end += onedaylong
+                        // before the closing time it is still the window that opened yesterday
+                        if (now < end) start -= onedaylong else end += onedaylong
                     }
                     // Open strictly after the start minute and before the end. For 22:00-02:00 at
-                    // 23:00 the end moves to 02:00 the next day, so the store is open.
+                    // 23:00 the end moves to 02:00 the next day, and at 01:00 the start to 22:00
+                    // yesterday, so the store is open.
                     return start + 1 <= now && end > now
                 } catch (e: Exception) {
                     false
@@ -103,7 +105,7 @@ class StoreListAdapter : BaseQuickAdapter<MarketEntity, StoreItemHolder>(R.layou
             }
         }
         helper.tvLocat.text = "    ${item?.info?.provinceName}${item?.info?.cityName}${item?.info?.areaName}${item?.info?.businessAddress}"
-        // Any other value, null included, leaves both tags as the reused row had them.
+        // Any other value, null included, shows neither tag.
         when (item?.info?.distributionType) {
             0 -> {
                 helper.tvTagTrans.visibility = View.VISIBLE
@@ -116,6 +118,10 @@ class StoreListAdapter : BaseQuickAdapter<MarketEntity, StoreItemHolder>(R.layou
             2 -> {
                 helper.tvTagTrans.visibility = View.GONE
                 helper.tvTagTake.visibility = View.VISIBLE
+            }
+            else -> {
+                helper.tvTagTrans.visibility = View.GONE
+                helper.tvTagTake.visibility = View.GONE
             }
         }
     }

@@ -91,7 +91,7 @@ class StoresPresent : BasePresenter<IStoresView>() {
                             Hawk.put(storesCacheKey, it.data.entities)
                         }
                     }
-                }, { it.printStackTrace() })
+                }, { it.printStackTrace(); mRealView?.showError(it) })
         addSubscribe(disposable)
     }
 
@@ -126,7 +126,7 @@ class StoresPresent : BasePresenter<IStoresView>() {
 
                     mpageNo++
                     mRealView?.onPageInfoLoaded(reload, it.data)
-                }, { it.printStackTrace() })
+                }, { it.printStackTrace(); mRealView?.showError(it) })
         addSubscribe(disposable)
     }
 

@@ -33,7 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import testsupport.AppHarness
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,6 +77,12 @@ class MarketFragmentTest {
     private fun tab(id: Int) = view<View>(R.id.iFilterTabs).findViewById<TextView>(id)
     private fun headerTab(id: Int) = fragment.header.findViewById<TextView>(id)
 
+    /** Overnight hours that close in an hour, e.g. "12:00-11:00" at 10:00: open since yesterday. */
+    private fun overnightHoursClosingInAnHour(): String {
+        val hm = SimpleDateFormat("HH:mm")
+        return hm.format(Date(System.currentTimeMillis() + 7_200_000)) + "-" + hm.format(Date(System.currentTimeMillis() + 3_600_000))
+    }
+
     private fun waitShops(vararg kids: String) = AppHarness.waitUntil { shops() == kids.toList() }
 
     private fun rnPage(): Pair<String?, Bundle> {
@@ -112,6 +120,10 @@ class MarketFragmentTest {
         assertEquals("西湖醋鱼馆", second.findViewById<TextView>(R.id.tvTitle).text)
         assertTrue(second.findViewById<TextView>(R.id.tvDistant).text.endsWith("km"))
         assertEquals(View.VISIBLE, second.findViewById<View>(R.id.tvDistant).visibility)
+        // hours past midnight (opening later in the day than closing): open until the closing time
+        adapter.data[0].info.businessTime = overnightHoursClosingInAnHour()
+        adapter.notifyDataSetChanged()
+        assertEquals(View.GONE, row(1).findViewById<View>(R.id.tvOffline).visibility)
 
         val cats = fragment.header.findViewById<RecyclerView>(R.id.rvCatsList).adapter as MarketCatsGridAdapter
         AppHarness.waitUntil { cats.data.size == 10 }
@@ -216,6 +228,29 @@ class MarketFragmentTest {
         idle(1000)
         assertTrue(!refresh.isRefreshing)
         assertEquals("快递", tab(R.id.tvCatsDelivery).text)
+
+        // shown a second time, the category tabs answer one tab change once
+        tab(R.id.tvCatsAll).performClick()
+        idle(500)
+        val picked = mutableListOf<String>()
+        view<MarketListFilterOptions>(R.id.iFilterOptions).setFilterChangeListener({ _, kid, _ -> picked += kid }, {})
+        (view<ViewGroup>(R.id.vtCatsTab).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        idle()
+        assertEquals(listOf("0"), picked)
+
+        // leaving within the second after a pull to refresh
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        idle(1000)
+    }
+
+    @Test
+    fun aFixWithoutAnAreaCodeCountsAsNoLocation() {
+        props.zip(listOf("30.259,120.1485", "浙江省", "杭州市")).forEach { System.setProperty(it.first, it.second) }
+        open(located = false)
+        AppHarness.waitUntil { adapter.data.size == 10 }
+        assertEquals("全国", view<TextView>(R.id.tvAddrName).text)
     }
 
     @Test

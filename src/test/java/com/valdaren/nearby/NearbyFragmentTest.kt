@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
 import com.amap.api.maps.AMap
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.CameraUpdateFactory
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppHarness
 import ydk.navigation.page.RNPageActivity
 import java.io.File
+import java.net.URI
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -160,7 +162,14 @@ class NearbyFragmentTest {
         search("连锁")
         AppHarness.waitUntil { adapter.data.size == 20 }
         idle(500)
+        // page 2 fails while the server is down; tapping the footer asks for page 2 again
+        val port = URI(AppHarness.backend.baseUrl()).port
+        AppHarness.backend.stop()
         list.scrollToPosition(adapter.itemCount - 1)
+        val footer = { list.findViewHolderForAdapterPosition(adapter.itemCount - 1)?.itemView }
+        AppHarness.waitUntil { footer()?.findViewById<View>(R.id.load_more_load_fail_view)?.visibility == View.VISIBLE }
+        AppHarness.backend = BackendServer.start(port)
+        footer()!!.performClick()
         AppHarness.waitUntil { adapter.data.size == 25 }
 
         search("没有这家")

@@ -64,7 +64,7 @@ class SearchContentPresenter : BasePresenter<ISearchContentView>() {
      */
     fun searchShopMore() {
 
-        // Reuses the last key. The page number advances even when the previous request failed.
+        // Reuses the last key. A failed page is asked for again on the next call.
         searchPageNo = searchPageNo + 1
         provideShopsList(SEARCH_SHOP_MORE_KEY)
 
@@ -90,7 +90,9 @@ class SearchContentPresenter : BasePresenter<ISearchContentView>() {
                     mRealView?.run {
                         showResponse(list,loadType)
                     }
-                }, { mRealView?.showError(it,loadType) }
+                }, {
+                    if (loadType == SEARCH_SHOP_MORE_KEY) searchPageNo--
+                    mRealView?.showError(it,loadType) }
                 )
 
 

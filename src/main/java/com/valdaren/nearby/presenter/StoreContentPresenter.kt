@@ -41,6 +41,8 @@ class StoreContentPresenter :BasePresenter<IStoreContentView>(){
 
         ProvideMarketApiServer.provideShopsServer().detailWithProducts(params)
                 .compose(applySchedulers())
+                // a shop the server does not know emits nothing (a stream can't carry null)
+                .filter { it.data != null }
                 .map {
 
                     val shop = it.data

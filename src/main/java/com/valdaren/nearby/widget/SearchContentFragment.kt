@@ -154,7 +154,7 @@ class SearchContentFragment : BaseFragment<ISearchContentView, SearchContentPres
      */
     private fun keyboardHeight() {
         val decorView: View? = activity?.window?.decorView
-        decorView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        keyboardListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val outRect = Rect()
                 decorView?.getWindowVisibleDisplayFrame(outRect)
@@ -168,7 +168,16 @@ class SearchContentFragment : BaseFragment<ISearchContentView, SearchContentPres
                     decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
             }
-        })
+        }
+        decorView?.viewTreeObserver?.addOnGlobalLayoutListener(keyboardListener)
+    }
+
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    override fun onDestroyView() {
+        // A listener still waiting for the keyboard goes with the view.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardListener)
+        super.onDestroyView()
     }
 
     override fun showError(e: Throwable, loadType: Int) {

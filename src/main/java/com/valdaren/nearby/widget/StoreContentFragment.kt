@@ -172,10 +172,11 @@ class StoreContentFragment : BaseFragment<IStoreContentView, StoreContentPresent
 
                     // An end earlier than the start means the window runs past midnight. For
                     // "22:00-02:00" the end moves to 02:00 on the next day, so 23:30 today counts
-                    // as open.
+                    // as open; before 02:00 the start moves to 22:00 yesterday, so 01:00 does too.
                     if (starttoendMillisList[0] > starttoendMillisList[1]) {
-                        startTime = starttoendMillisList[0]
-                        endTime = starttoendMillisList[1] + onedaylong
+                        val beforeEnd = nowMillis < starttoendMillisList[1]
+                        startTime = starttoendMillisList[0] - if (beforeEnd) onedaylong else 0
+                        endTime = starttoendMillisList[1] + if (beforeEnd) 0 else onedaylong
                     } else {
                         startTime = starttoendMillisList[0]
                         endTime = starttoendMillisList[1]

@@ -60,6 +60,10 @@ public class VerticalTabLayout extends ScrollView {
         if (listener != null) listeners.add(listener);
     }
 
+    public void clearOnTabSelectedListeners() {
+        listeners.clear();
+    }
+
     /** Selects on the next loop, once the caller has set up what its listeners use (e.g. right after setTabAdapter). */
     public void setTabSelected(final int position) {
         post(() -> select(position));
