@@ -24,10 +24,14 @@ import com.valdaren.network.http.model.BaseModel
 
 import io.reactivex.Observable
 
+import okhttp3.MultipartBody
+
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Part
 import retrofit2.http.QueryMap
 
 /**
@@ -101,20 +105,25 @@ interface PlatformSupportApiServer {
         fun click(@QueryMap params: Map<String, Any>): Observable<BaseModel<Boolean?>?>
     }
     interface UploadsServer {
+        @Multipart
         @POST("platform-support/[api_version]/pt/uploads/action/upload-audio")
-        fun uploadAudio(): Observable<BaseModel<UploadResult?>?>
+        fun uploadAudio(@Part file: MultipartBody.Part): Observable<BaseModel<UploadResult?>?>
 
+        @Multipart
         @POST("platform-support/[api_version]/pt/uploads/action/upload-image")
-        fun uploadImage(): Observable<BaseModel<UploadResult?>?>
+        fun uploadImage(@Part file: MultipartBody.Part): Observable<BaseModel<UploadResult?>?>
 
+        @Multipart
         @POST("platform-support/[api_version]/pt/uploads/action/upload-pdf")
-        fun uploadPdf(): Observable<BaseModel<UploadResult?>?>
+        fun uploadPdf(@Part file: MultipartBody.Part): Observable<BaseModel<UploadResult?>?>
 
+        @Multipart
         @POST("platform-support/[api_version]/pt/uploads/action/upload-video")
-        fun uploadVideo(): Observable<BaseModel<UploadResult?>?>
+        fun uploadVideo(@Part file: MultipartBody.Part): Observable<BaseModel<UploadResult?>?>
 
+        @Multipart
         @POST("platform-support/[api_version]/pt/uploads/action/upload-file")
-        fun uploadFile(): Observable<BaseModel<UploadResult?>?>
+        fun uploadFile(@Part file: MultipartBody.Part): Observable<BaseModel<UploadResult?>?>
     }
     interface PushMessagesServer {
         @GET("platform-support/[api_version]/pt/push-messages/action/list-page")

@@ -114,6 +114,7 @@ class LauncherActivity : BaseActivity<ILauncherView, LauncherPresenter>(), ILaun
             val ctx = applicationContext
 
             val renderer = RNGestureHandlerEnabledRootView(ctx)
+            preloadView = renderer
             renderer.startReactApplication(
                     (application as ReactApplication).reactNativeHost.reactInstanceManager,
                     "CitySelectorScreen")
@@ -124,6 +125,14 @@ class LauncherActivity : BaseActivity<ILauncherView, LauncherPresenter>(), ILaun
 
     override fun getLayout(): Int {
         return R.layout.activity_launcher
+    }
+
+    private var preloadView: RNGestureHandlerEnabledRootView? = null
+
+    override fun onDestroy() {
+        // The preloaded page goes with the launcher; the React instance stays loaded.
+        preloadView?.unmountReactApplication()
+        super.onDestroy()
     }
 
 }

@@ -279,6 +279,10 @@ class HomeActivityTest {
         assertEquals("1s 跳过", again.findViewById<TextView>(R.id.tvCountDown).text)
         clock.advanceTimeBy(1, TimeUnit.SECONDS); idle()
         assertNull(again.supportFragmentManager.findFragmentByTag("SplashAdsScreen"))
+
+        // a screen closed during the ad: its count-down stops with it
+        Robolectric.buildActivity(HomeActivity::class.java, launch).setup().pause().stop().destroy()
+        clock.advanceTimeBy(5, TimeUnit.SECONDS); idle()
     }
 
     @Test

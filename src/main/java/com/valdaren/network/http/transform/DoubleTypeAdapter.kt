@@ -20,7 +20,7 @@ class DoubleTypeAdapter : TypeAdapter<Double>() {
     }
 
     override fun read(jsonReader: JsonReader?): Double {
-        // A JSON null is consumed and read as 0.0; Float fields also get this adapter from the
+        // A JSON null is consumed and read as 0.0; Float fields read through this adapter in the
         // factory.
         if (jsonReader?.peek() == JsonToken.NULL) {
             jsonReader?.nextNull()

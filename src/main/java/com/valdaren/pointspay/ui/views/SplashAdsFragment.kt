@@ -61,6 +61,12 @@ class SplashAdsFragment:Fragment(){
 
     private var jumpIntercepted = false
 
+    override fun onDestroyView() {
+        // The count-down ends with the view it writes to; a new view starts it again.
+        mTimerSubscribe?.dispose()
+        super.onDestroyView()
+    }
+
     private var mTimerSubscribe: Disposable? = null
     private fun startCountDown(){
         // ticks 0..MAX_SECONDS; the skip button appears after a few seconds, dismisses automatically at the end

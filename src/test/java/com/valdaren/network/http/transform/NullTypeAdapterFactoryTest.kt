@@ -43,4 +43,14 @@ class NullTypeAdapterFactoryTest {
         assertEquals(0L, model.currentTime)
         assertEquals("", model.data)
     }
+
+    class Sizes(val count: Short = 1, val ratio: Float = 1f)
+
+    @Test
+    fun shortAndFloatFieldsKeepTheirWidth() {
+        val sizes = gson.fromJson("""{"count":3,"ratio":1.5}""", Sizes::class.java)
+        assertEquals(3.toShort() to 1.5f, sizes.count to sizes.ratio)
+        val nulls = gson.fromJson("""{"count":null,"ratio":null}""", Sizes::class.java)
+        assertEquals(0.toShort() to 0f, nulls.count to nulls.ratio)
+    }
 }

@@ -116,8 +116,9 @@ public class BigImageManager extends SimpleViewManager<BigImageView> {
         WritableMap writableMap = Arguments.createMap();
         // loadStartEvent goes out before the source is read, so it fires on every source change.
         eventDispatcher.dispatchEvent(new BigImageResultEvent(view.getId(), BigImageResultEvent.loadStartEvent, writableMap));
-        // The map is converted into ImageSource, and only "uri" is read from it.
-        ImageSource imageSource = MapUtils.toObject(sourceMap.toHashMap(), ImageSource.class);
+        // The map is converted into ImageSource, and only "uri" is read from it; a cleared source
+        // has no uri.
+        ImageSource imageSource = sourceMap == null ? new ImageSource() : MapUtils.toObject(sourceMap.toHashMap(), ImageSource.class);
         view.setImageSource(imageSource.getUri());
     }
 }

@@ -56,5 +56,9 @@ class BigImageManagerTest {
         AppHarness.waitUntil { "loadErrorEvent" in events() }
         assertEquals("loadStartEvent", events().first())
         assertTrue("loadEndEvent" !in events())
+
+        context.jsCalls.clear()
+        uiManager.updateView(7, "BigImageView", js("source" to null))   // JS clears the picture
+        assertEquals("loadStartEvent", events().first())
     }
 }
