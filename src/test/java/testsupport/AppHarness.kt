@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ydk.core.Ydk
 import ydk.core.YdkConfigManager
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * Test harness: the backend stand-in on a free port and the app's services set up against it in the
@@ -50,6 +52,12 @@ object AppHarness {
         DAOManager.getInstance().loginServ.saveLoginInfo(
                 AuthToken(token = "tk-80001-seed", refreshToken = "rt-80001-seed", userId = 80001L),
                 UserInfo(userId = "80001"))
+    }
+
+    /** Overnight business hours that close in an hour, e.g. "12:00-11:00" at 10:00: open since yesterday. */
+    fun overnightHoursClosingInAnHour(): String {
+        val hm = SimpleDateFormat("HH:mm")
+        return hm.format(Date(System.currentTimeMillis() + 7_200_000)) + "-" + hm.format(Date(System.currentTimeMillis() + 3_600_000))
     }
 
     /** Runs the main looper until [done] holds (server answers arrive from io threads). */

@@ -33,9 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import testsupport.AppHarness
-import java.text.SimpleDateFormat
 import java.time.Duration
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -77,12 +75,6 @@ class MarketFragmentTest {
     private fun tab(id: Int) = view<View>(R.id.iFilterTabs).findViewById<TextView>(id)
     private fun headerTab(id: Int) = fragment.header.findViewById<TextView>(id)
 
-    /** Overnight hours that close in an hour, e.g. "12:00-11:00" at 10:00: open since yesterday. */
-    private fun overnightHoursClosingInAnHour(): String {
-        val hm = SimpleDateFormat("HH:mm")
-        return hm.format(Date(System.currentTimeMillis() + 7_200_000)) + "-" + hm.format(Date(System.currentTimeMillis() + 3_600_000))
-    }
-
     private fun waitShops(vararg kids: String) = AppHarness.waitUntil { shops() == kids.toList() }
 
     private fun rnPage(): Pair<String?, Bundle> {
@@ -121,7 +113,7 @@ class MarketFragmentTest {
         assertTrue(second.findViewById<TextView>(R.id.tvDistant).text.endsWith("km"))
         assertEquals(View.VISIBLE, second.findViewById<View>(R.id.tvDistant).visibility)
         // hours past midnight (opening later in the day than closing): open until the closing time
-        adapter.data[0].info.businessTime = overnightHoursClosingInAnHour()
+        adapter.data[0].info.businessTime = AppHarness.overnightHoursClosingInAnHour()
         adapter.notifyDataSetChanged()
         assertEquals(View.GONE, row(1).findViewById<View>(R.id.tvOffline).visibility)
 

@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import testsupport.AppHarness
 import java.net.URI
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,10 +73,8 @@ class StoresFragmentTest {
         assertEquals("销量 2000", first.findViewById<TextView>(R.id.tvSales).text)
         assertTrue(first.findViewById<TextView>(R.id.tvLocat).text.startsWith("    上海市上海市黄浦区"))
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.tvTagTake).visibility)
-        // overnight hours that close in an hour (e.g. "12:00-11:00" at 10:00) are open since yesterday
-        val hm = SimpleDateFormat("HH:mm")
-        adapter.data[0].info.businessTime = hm.format(Date(System.currentTimeMillis() + 7_200_000)) + "-" +
-            hm.format(Date(System.currentTimeMillis() + 3_600_000))
+        // overnight hours that close in an hour are open since yesterday
+        adapter.data[0].info.businessTime = AppHarness.overnightHoursClosingInAnHour()
         adapter.notifyItemChanged(0)
         assertEquals(View.GONE, row(0).findViewById<View>(R.id.tvOffline).visibility)
 
