@@ -16,5 +16,5 @@ interface IBaseView {
     fun showError(e: Throwable, loadType: Int) = showError(e)
 
     /** The result of the request of kind [loadType]; ignored unless the view overrides it. */
-    fun <K> showResponse(k: K, loadType: Int) {}
+    fun <K> showResponse(response: K, loadType: Int) {}
 }

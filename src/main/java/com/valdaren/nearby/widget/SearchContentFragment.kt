@@ -193,11 +193,11 @@ class SearchContentFragment : BaseFragment<ISearchContentView, SearchContentPres
         }
     }
 
-    override fun <K : Any?> showResponse(k: K, loadType: Int) {
+    override fun <K : Any?> showResponse(response: K, loadType: Int) {
         when (loadType) {
             4096 -> {
                 recyclerView.visibility = View.VISIBLE
-                val data = k as List<ShopSearchVO>
+                val data = response as List<ShopSearchVO>
                 // A page with fewer than 20 rows is taken as the last one, e.g. 15 rows ends
                 // paging.
                 if (data.size < 20) {
@@ -210,7 +210,7 @@ class SearchContentFragment : BaseFragment<ISearchContentView, SearchContentPres
                 marketListAdapter.setNewData(data.map { MarketEntity(it) })
             }
             4097 -> {
-                val data = k as List<ShopSearchVO>
+                val data = response as List<ShopSearchVO>
                 if (data.size < 20) {
                     marketListAdapter.loadMoreEnd()
                 } else {

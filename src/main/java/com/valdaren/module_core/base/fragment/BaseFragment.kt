@@ -41,7 +41,7 @@ abstract class BaseFragment<V : IBaseView, P : BasePresenter<V>> : Fragment() {
 
     abstract fun initData()
 
-    fun setMViewProvider(viewProvider: ViewProvider) {
+    fun setViewProvider(viewProvider: ViewProvider) {
         mViewProvider = viewProvider
     }
 

@@ -89,7 +89,7 @@ abstract class BaseRefreshFragment<V : IBaseView, P : BasePresenter<V>> : BaseFr
             onRefreshData()
         }
         // Registers this fragment so BaseFragment can reach its adapter and refresh layout.
-        setMViewProvider(this)
+        setViewProvider(this)
 
     }
 

@@ -107,10 +107,9 @@ fun gradient(
 
 fun View.gradient(
     colors: IntArray,
-    gradientType: Int = 0,
+    gradientType: Int = GradientDrawable.LINEAR_GRADIENT,
     orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.TOP_BOTTOM
 ): GradientDrawable {
-    var mRadius = 10.dp2px().toFloat()
     val d = GradientDrawable()
     d.colors = colors
     d.gradientType = gradientType
