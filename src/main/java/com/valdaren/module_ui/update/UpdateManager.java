@@ -189,7 +189,7 @@ public class UpdateManager {
     }
 
     public interface OnUpdateLintener{
-        void showUpdateDialog(boolean is);
+        void showUpdateDialog(boolean isShow);
     }
 
 }

@@ -114,7 +114,7 @@ public class UpdateService extends IntentService {
                 UpdateManager.isDownload = false;
                 cancelNotification();
                 //针对activity地处理
-                Intent intent = new Intent("ACTION_TYPE_FAIL");
+                Intent intent = new Intent(UpdateManager.ACTION_TYPE_FAIL);
                 mLocalBroadcastManager.sendBroadcast(intent);
                 //针对fragment的处理
                 EventBus.getDefault().post(new UpdateEvent(DOWNLOAD_FAILED, 0));
@@ -126,7 +126,7 @@ public class UpdateService extends IntentService {
                 UpdateManager.isDownload = false;
                 cancelNotification();
                 String downPath = (String) msg.obj;
-                Intent intent = new Intent("ACTION_TYPE_SUCCESS");
+                Intent intent = new Intent(UpdateManager.ACTION_TYPE_SUCCESS);
                 intent.putExtra("filePath", downPath);
                 mLocalBroadcastManager.sendBroadcast(intent);
                 //针对fragment的处理
