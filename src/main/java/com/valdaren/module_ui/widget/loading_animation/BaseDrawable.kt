@@ -75,7 +75,6 @@ abstract class BaseDrawable : Drawable(), Animatable, Drawable.Callback,
      * Each animated frame asks the host to redraw. With no callback set, nothing is redrawn.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val callback = callback
         callback?.invalidateDrawable(this)
     }
 
@@ -137,9 +136,9 @@ abstract class BaseDrawable : Drawable(), Animatable, Drawable.Callback,
         // width (the height for Y) minus the ball diameter: width 100, mBallRadius 14 and 0.5 give 36.
         val translationX = if (translateX == 0) ((bounds.width() - mBallRadius * 2) * translateXPercentage).toInt() else
             translateX
-        val transplateY = if (translateY == 0) ((bounds.height() - mBallRadius * 2) * translateYPercentage).toInt() else
+        val translationY = if (translateY == 0) ((bounds.height() - mBallRadius * 2) * translateYPercentage).toInt() else
             translateY
-        canvas.translate(translationX.toFloat(), transplateY.toFloat())
+        canvas.translate(translationX.toFloat(), translationY.toFloat())
         drawSelf(canvas)
     }
 

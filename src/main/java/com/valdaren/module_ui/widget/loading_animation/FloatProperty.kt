@@ -10,7 +10,7 @@ abstract class FloatProperty<T>(name: String) : Property<T, Float>(
      * Forwards to setValue, so subclasses only write the field.
      */
     override fun set(t: T, value: Float) {
-        setValue(t, value.toFloat())
+        setValue(t, value)
     }
 
     abstract fun setValue(t: T, value: Float)

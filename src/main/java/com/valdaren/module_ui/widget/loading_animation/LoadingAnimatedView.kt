@@ -32,12 +32,12 @@ class LoadingAnimatedView @JvmOverloads constructor(context: Context, attrs: Att
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
         }
-        // 0 is the parent id. Bar and text form a packed vertical chain, with each pointing at the
+        // Bar and text form a packed vertical chain, with each pointing at the
         // other and the parent at both ends, so the pair is centred as one block.
         val mProgressLayoutParams = ConstraintLayout.LayoutParams(50.dp, 50.dp).apply {
-            startToStart = 0
-            endToEnd = 0
-            topToTop = 0
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             bottomToTop = R.id.loading_animation_text
             verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
         }
@@ -46,9 +46,9 @@ class LoadingAnimatedView @JvmOverloads constructor(context: Context, attrs: Att
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
 
-            startToStart = 0
-            endToEnd = 0
-            bottomToBottom = 0
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             topToBottom = R.id.loading_animation_progress
         }
         addView(mLoadingText, mLoadingTextLayoutParams)

@@ -5,11 +5,12 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import androidx.annotation.ColorInt
 import kotlin.math.min
 
-class LoadingBallsDrawable(@ColorInt var mColor: Int = -0x1, var isLeft: Boolean = true) :
+class LoadingBallsDrawable(@ColorInt var mColor: Int = Color.WHITE, var isLeft: Boolean = true) :
     BaseDrawable() {
     private var mPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 

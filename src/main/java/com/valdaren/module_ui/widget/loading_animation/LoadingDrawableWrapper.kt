@@ -25,8 +25,8 @@ class LoadingDrawableWrapper(
 
     private fun initCallBack() {
         mDrawables?.let {
-            for (index in it)
-                index.setCallback(this)
+            for (drawable in it)
+                drawable.setCallback(this)
         }
     }
 
@@ -57,11 +57,11 @@ class LoadingDrawableWrapper(
 
     private fun drawChild(canvas: Canvas) {
         mDrawables?.let {
-            for (index in it) {
+            for (drawable in it) {
                 // Save and restore around each child so its canvas changes don't affect the next
                 // one.
                 val save = canvas.save()
-                index.draw(canvas)
+                drawable.draw(canvas)
                 canvas.restoreToCount(save)
             }
         }
@@ -72,8 +72,8 @@ class LoadingDrawableWrapper(
         //绘制一个正方形
         clipSquare(bounds)
         mDrawables?.let {
-            for (index in it) {
-                index.bounds = bounds
+            for (drawable in it) {
+                drawable.bounds = bounds
             }
         }
 
