@@ -8,9 +8,7 @@ import java.io.File
 
 /**判断是否已登录*/
 fun isLogined(): Boolean {
-    val loginServ = DAOManager.getInstance()
-        .loginServ
-    return loginServ.isLogin()
+    return DAOManager.getInstance().loginServ.isLogin()
 }
 
 /**

@@ -1,7 +1,5 @@
 package com.valdaren.module_ui.widget.share
 
-import android.widget.TextView
-
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.valdaren.module_ui.R
@@ -20,7 +18,6 @@ class ShareAdapter(data: ArrayList<ShareBean>) :
         helper.setImageResource(R.id.share_item_ib, item.imageSrc)
                 .setText(R.id.share_item_tv, item.name)
                 .addOnClickListener()
-        val tv = helper.getView<TextView>(R.id.share_item_tv)
     }
 
 }

@@ -1,6 +1,5 @@
 package com.valdaren.module_ui.widget.share
 
-import android.content.Context
 import android.util.Log
 
 import com.facebook.react.bridge.Promise
@@ -40,13 +39,13 @@ class SharePopupModule(reactContext: ReactApplicationContext) : ReactContextBase
             // currentActivity is read again inside the lambda, when the UI thread runs it; gone by
             // then, nothing is shown.
             val activity = currentActivity ?: return@runOnUiThread
-            val windowAdapter = SharePopupWindow(activity as Context)
-            windowAdapter.from(true).promise(promise)
+            val shareWindow = SharePopupWindow(activity)
+            shareWindow.from(true).promise(promise)
                     .shareModel(model)
             if (!eventName.isNullOrEmpty()) {
-                windowAdapter.eventName(eventName!!)
+                shareWindow.eventName(eventName)
             }
-            windowAdapter.shouldHideQRCode(shouldHideQrCode).dismissOnTouchOutside(true).showPopupWindow()
+            shareWindow.shouldHideQRCode(shouldHideQrCode).dismissOnTouchOutside(true).showPopupWindow()
         }
     }
 

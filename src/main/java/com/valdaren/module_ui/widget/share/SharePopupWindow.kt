@@ -62,7 +62,7 @@ class SharePopupWindow(ctx: Context) : BasePopupWindow(ctx), View.OnClickListene
     private var mPromise: Promise? = null
 
     init {
-        mYDKShare = Ydk.getModule(YdkShare::class.java) as YdkShare
+        mYDKShare = Ydk.getModule(YdkShare::class.java)
         mShareRv = contentView.findViewById(R.id.share_rv)
         mCancelTv = contentView.findViewById(R.id.share_tv_cancel)
         setPopupWindowFullScreen(true)
@@ -151,8 +151,7 @@ class SharePopupWindow(ctx: Context) : BasePopupWindow(ctx), View.OnClickListene
     }
 
     override fun onCreateContentView(): View {
-        val view = createPopupById(R.layout.share_pop_up)
-        return view
+        return createPopupById(R.layout.share_pop_up)
     }
 
     override fun onCreateShowAnimation(): Animation {
