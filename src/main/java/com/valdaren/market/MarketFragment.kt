@@ -121,8 +121,8 @@ class MarketFragment : BaseTabFragment<IMarketView, MarketPresent>(), IMarketVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 
@@ -167,7 +167,7 @@ class MarketFragment : BaseTabFragment<IMarketView, MarketPresent>(), IMarketVie
 
     override fun onAppear() {
         visibleToUser = true
-        homeViewModel.barStatus.value = StatusBarStatus(true, true, 0)
+        homeViewModel.barStatus.value = StatusBarStatus(true, true, Color.TRANSPARENT)
         Log.i(TAG, "market appear call------>>>>>")
         onTransChange()
 
@@ -878,8 +878,8 @@ class MarketFragment : BaseTabFragment<IMarketView, MarketPresent>(), IMarketVie
         showGuideIfNecessary()
     }
 
-    override fun onCatsLoaded(id: String, data: PageList<ShopCategory>) {
-        (iFilterOptions as MarketListFilterOptions).onCatsUpdate(id, data)
+    override fun onCatsLoaded(parentId: String, data: PageList<ShopCategory>) {
+        (iFilterOptions as MarketListFilterOptions).onCatsUpdate(parentId, data)
     }
 
     override fun onPageInfoLoaded(regenerate: Boolean, data: PageList<ShopSearchVO>) {
@@ -940,7 +940,7 @@ class MarketFragment : BaseTabFragment<IMarketView, MarketPresent>(), IMarketVie
     // 初始化新手引导观察者
     private fun initGuideObserver() {
         // Once the stored flag is set, the guide observer is never registered.
-        if (SPUtils.getInstance().getBoolean("market_guide1-5", false)) {
+        if (SPUtils.getInstance().getBoolean(NEWER_GUIDE_LABEL, false)) {
             // 已经展示过新手引导
             return
         }
@@ -978,7 +978,7 @@ class MarketFragment : BaseTabFragment<IMarketView, MarketPresent>(), IMarketVie
             return
         }
         // 之前是否已经展示过
-        guideShown = SPUtils.getInstance().getBoolean("market_guide1-5", false)
+        guideShown = SPUtils.getInstance().getBoolean(NEWER_GUIDE_LABEL, false)
         if (guideShown) {
             return
         }
@@ -1015,8 +1015,8 @@ class MarketFragment : BaseTabFragment<IMarketView, MarketPresent>(), IMarketVie
         fun newInstance(param1: String, param2: String) =
             MarketFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }

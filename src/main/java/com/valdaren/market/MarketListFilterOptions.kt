@@ -28,7 +28,7 @@ class MarketListFilterOptions : ConstraintLayout {
      * Tab 0 reports (0, "0", "全部分类"). loadcall receives a parent kid whose children are not
      * cached.
      */
-    fun setFilterChangeListener(call: (position: Int,catId : String,catName : String) -> Unit, loadcall: (catId: String) -> Unit) {
+    fun setFilterChangeListener(call: (type: Int,catId : String,catName : String) -> Unit, loadcall: (catId: String) -> Unit) {
         filterChangeCall = call
         loadSubcatsCall = loadcall
     }
@@ -39,7 +39,7 @@ class MarketListFilterOptions : ConstraintLayout {
     private val distOptions = mutableListOf<OptionsEntity>()
     private val delivOptions = mutableListOf<OptionsEntity>()
 
-    private var filterChangeCall: ((position: Int,catId : String,catName : String) -> Unit) ?= null
+    private var filterChangeCall: ((type: Int,catId : String,catName : String) -> Unit) ?= null
     private var loadSubcatsCall: ((catId: String) -> Unit) ?= null
 
     private val rvContent: RecyclerView

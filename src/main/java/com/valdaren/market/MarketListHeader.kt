@@ -316,11 +316,11 @@ class MarketListHeader : ConstraintLayout {
 
     fun onBannerLoaded(type: Int, data: List<BannerInfo>) {
         when (type) {
-            1 -> {
+            BANNER_TOP -> {
                 updateBanner(data)
             }
 
-            2 -> {
+            BANNER_SECOND -> {
                 updateAd(
                     if (data.isEmpty()) null else data.map {
                         CommonBannerInfo().apply {

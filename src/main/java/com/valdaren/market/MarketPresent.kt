@@ -258,34 +258,34 @@ class MarketPresent : BasePresenter<IMarketView>() {
 
 
     fun loadBanners() {
-        loadBanners(1)
-        loadBanners(2)
+        loadBanners(BANNER_TOP)
+        loadBanners(BANNER_SECOND)
     }
 
-    fun loadBanners(t: Int) {
+    fun loadBanners(position: Int) {
         // Only position 1 shows cached banners before the request, but both positions write their
         // cache, e.g. "banners-cache-key-2".
-        if (t == 1) {
+        if (position == BANNER_TOP) {
             //先找缓存
             try {
-                val cache = Hawk.get<MutableList<BannerInfo>?>("$bannersCacheKey-$t")
+                val cache = Hawk.get<MutableList<BannerInfo>?>("$bannersCacheKey-$position")
                 if (!cache.isNullOrEmpty()) {
-                    mRealView?.onBannerLoaded(t, cache)
+                    mRealView?.onBannerLoaded(position, cache)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         val param = mutableMapOf<String, Any>(
-                "position" to t)
+                "position" to position)
         val sub = ProvideBusinessApiServer.provideBannerInfosServer().listByPosition(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mRealView?.onBannerLoaded(t, it.data)
+                    mRealView?.onBannerLoaded(position, it.data)
                     //缓存更新数据
                     if (!it.data.isNullOrEmpty()) {
-                        Hawk.put("$bannersCacheKey-$t", it.data)
+                        Hawk.put("$bannersCacheKey-$position", it.data)
                     }
                 }, {
                     it.printStackTrace()
