@@ -159,15 +159,15 @@ class NearbyFragment : BaseTabFragment<INearbyView, NearbyPresenter>(), INearbyV
             }
         })
         aMap.addOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-            override fun onCameraChangeFinish(p: CameraPosition) {
+            override fun onCameraChangeFinish(cameraPosition: CameraPosition) {
                 // Markers turn against the camera bearing, e.g. a bearing of 30 gives 330;
                 // addMarker uses the same value, so rebuilt markers match live ones.
-                onCameraChange(p.zoom, 360 - p.bearing)
+                onCameraChange(cameraPosition.zoom, 360 - cameraPosition.bearing)
             }
 
-            override fun onCameraChange(p: CameraPosition) {
+            override fun onCameraChange(cameraPosition: CameraPosition) {
                 for (marker in mMarkerList) {
-                    marker.rotateAngle = 360 - p.bearing
+                    marker.rotateAngle = 360 - cameraPosition.bearing
                 }
             }
         })
@@ -324,8 +324,7 @@ class NearbyFragment : BaseTabFragment<INearbyView, NearbyPresenter>(), INearbyV
                 // A null bitmap leaves the icon slot empty, but the bubble is still converted and
                 // the marker still added.
                 view.findViewById<ImageView>(R.id.iv_shop_icon).setImageBitmap(bitmap)
-                val convertViewToBitmap = convertViewToBitmap(view)
-                call(convertViewToBitmap)
+                call(convertViewToBitmap(view))
             }
         })
     }
@@ -355,8 +354,7 @@ class NearbyFragment : BaseTabFragment<INearbyView, NearbyPresenter>(), INearbyV
     companion object {
         @JvmStatic
         fun newInstance(): NearbyFragment {
-            val fragment = NearbyFragment()
-            return fragment
+            return NearbyFragment()
         }
     }
 

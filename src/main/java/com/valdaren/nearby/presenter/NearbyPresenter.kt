@@ -86,12 +86,12 @@ class NearbyPresenter : BasePresenter<INearbyView>() {
 
         val lat = latLng.latitude
 
-        val log = latLng.longitude
+        val lon = latLng.longitude
         // Matches only on exact coordinate equality and returns the first hit. Returns null when
         // nothing matches.
-        for (i in mShopAPPVOList) {
-            if (i.longitude == log && i.latitude == lat) {
-                return i
+        for (shop in mShopAPPVOList) {
+            if (shop.longitude == lon && shop.latitude == lat) {
+                return shop
             }
 
         }

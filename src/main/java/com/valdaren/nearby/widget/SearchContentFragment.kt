@@ -32,6 +32,8 @@ import com.valdaren.module_ui.utils.extensions.SCREEN_HEIGHT
 import com.valdaren.module_ui.utils.extensions.dp2px
 import com.valdaren.nearby.R
 import com.valdaren.nearby.iview.ISearchContentView
+import com.valdaren.nearby.presenter.SEARCH_SHOP_KEY
+import com.valdaren.nearby.presenter.SEARCH_SHOP_MORE_KEY
 import com.valdaren.nearby.presenter.SearchContentPresenter
 
 import kotlin.math.abs
@@ -139,9 +141,9 @@ class SearchContentFragment : BaseFragment<ISearchContentView, SearchContentPres
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // Adapter rows are built from ShopSearchVO as MarketEntity, so this cast matches
                 // showResponse.
-                val nearbyInfoVO: MarketEntity = marketListAdapter.data[position] as MarketEntity
+                val entity: MarketEntity = marketListAdapter.data[position] as MarketEntity
                 val bundle = Bundle()
-                bundle.putString("shopId", nearbyInfoVO.info.kid)
+                bundle.putString("shopId", entity.info.kid)
                 Navigation.openRNPage(context, "ShopDetailScreen", bundle)
             }
 
@@ -182,12 +184,12 @@ class SearchContentFragment : BaseFragment<ISearchContentView, SearchContentPres
 
     override fun showError(e: Throwable, loadType: Int) {
         when (loadType) {
-            // 4096 is the first page (replaces data) and 4097 the next page (appends); both
-            // failures only mark load-more as failed.
-            4096 -> {
+            // SEARCH_SHOP_KEY is the first page (replaces data) and SEARCH_SHOP_MORE_KEY the next
+            // page (appends); both failures only mark load-more as failed.
+            SEARCH_SHOP_KEY -> {
                 marketListAdapter.loadMoreFail()
             }
-            4097 -> {
+            SEARCH_SHOP_MORE_KEY -> {
                 marketListAdapter.loadMoreFail()
             }
         }
@@ -195,7 +197,7 @@ class SearchContentFragment : BaseFragment<ISearchContentView, SearchContentPres
 
     override fun <K : Any?> showResponse(response: K, loadType: Int) {
         when (loadType) {
-            4096 -> {
+            SEARCH_SHOP_KEY -> {
                 recyclerView.visibility = View.VISIBLE
                 val data = response as List<ShopSearchVO>
                 // A page with fewer than 20 rows is taken as the last one, e.g. 15 rows ends
@@ -209,7 +211,7 @@ class SearchContentFragment : BaseFragment<ISearchContentView, SearchContentPres
                 maxAnimator()
                 marketListAdapter.setNewData(data.map { MarketEntity(it) })
             }
-            4097 -> {
+            SEARCH_SHOP_MORE_KEY -> {
                 val data = response as List<ShopSearchVO>
                 if (data.size < 20) {
                     marketListAdapter.loadMoreEnd()

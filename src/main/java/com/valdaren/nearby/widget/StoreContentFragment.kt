@@ -59,7 +59,7 @@ class StoreContentFragment : BaseFragment<IStoreContentView, StoreContentPresent
         @JvmStatic
         fun newInstance(param: ShopAPPVO) = StoreContentFragment().apply {
             arguments = Bundle().apply {
-                putSerializable("param", param)
+                putSerializable(ARG_PARAM, param)
             }
         }
     }
@@ -67,8 +67,7 @@ class StoreContentFragment : BaseFragment<IStoreContentView, StoreContentPresent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // The key must match the one written in newInstance.
-            mShopAPPVO = it.getSerializable("param") as ShopAPPVO
+            mShopAPPVO = it.getSerializable(ARG_PARAM) as ShopAPPVO
         }
     }
 
