@@ -3,6 +3,7 @@ package com.valdaren.stores
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.MotionEvent
@@ -54,7 +55,7 @@ class StoresFragment : BaseTabFragment<IStoresView, StoresPresent>(), IStoresVie
             ViewModelProvider(this)[HomeViewModel::class.java]
         }
         // This is skipped when the fragment has no activity.
-        homeViewModel?.barStatus?.value = StatusBarStatus(true, true, -1)
+        homeViewModel?.barStatus?.value = StatusBarStatus(true, true, Color.WHITE)
         GrowingIOUtil.track("enter_fortune_page")
     }
 
@@ -98,9 +99,9 @@ class StoresFragment : BaseTabFragment<IStoresView, StoresPresent>(), IStoresVie
             refreshPageInfo(false)
         }, rvStoreList)
         adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val pageParam = Bundle().apply {
-                    putString("shopId", (adapter.data[i] as MarketEntity).info.kid)
+                    putString("shopId", (adapter.data[position] as MarketEntity).info.kid)
                 }
                 Navigation.openRNPage(context, "ShopDetailScreen", pageParam)
             }
@@ -204,8 +205,8 @@ class StoresFragment : BaseTabFragment<IStoresView, StoresPresent>(), IStoresVie
                 start()
             }
         } else {
-            val fadeAnim = ObjectAnimator.ofFloat(iFilterOptions, "translationY", 0f, -transY)
-            with(fadeAnim) {
+            val hideAnim = ObjectAnimator.ofFloat(iFilterOptions, "translationY", 0f, -transY)
+            with(hideAnim) {
                 duration = 400
                 interpolator = AccelerateInterpolator()
                 addListener(object : AnimatorListenerAdapter() {
