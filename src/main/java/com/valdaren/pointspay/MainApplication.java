@@ -246,7 +246,7 @@ public class MainApplication extends Application implements ReactApplication, IE
 
     private void lazyRNpage() {
         try {
-            final ReactRootView reactRootView = (ReactRootView) new ReactRootView(this);
+            final ReactRootView reactRootView = new ReactRootView(this);
             reactRootView.setEventListener(rootView -> {
                 Log.e("hh","lazyRNpage setEventListener");
             });

@@ -73,7 +73,7 @@ abstract class BaseRouterActivity<V : IBaseView, P : BasePresenter<V>> : BaseAct
 
     override fun push(componentName: String?, componentId: String?, options: Bundle?) {
         val intent = Intent(this, RNPageActivity::class.java)
-        intent.putExtra("Component", componentName)
+        intent.putExtra(RNPageActivity.COMPONENT, componentName)
         // Tells the pushed page whether this activity currently holds a modal.
         intent.putExtra("withmodal", modalProxy != null)
         intent.putExtras(options)

@@ -25,12 +25,14 @@ import com.blankj.utilcode.util.ToastUtils
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import com.jacob.baselib.BaseTabFragment
+import com.valdaren.market.NEWER_GUIDE_LABEL
 import com.valdaren.module_core.common.extensions.isLogin
 import com.valdaren.module_core.model.CitySwitchStatus
 import com.valdaren.module_core.model.HomeViewModel
 import com.valdaren.module_core.model.LocationPopStatus
 import com.valdaren.module_core.model.NewerGuide
 import com.valdaren.module_core.model.StatusBarStatus
+import com.valdaren.module_ui.EVENT_TYPE
 import com.valdaren.module_ui.LoginChangeEvent
 import com.valdaren.module_ui.utils.isLogined
 import com.valdaren.module_ui.utils.ReturnToTopUtil
@@ -152,7 +154,7 @@ class HomeActivity : WithSplashAdActivity<IHomeView, HomePresenter>(), IHomeView
         }
     }
 
-    private fun isGuideShown() = SPUtils.getInstance().getBoolean("market_guide1-5", false)
+    private fun isGuideShown() = SPUtils.getInstance().getBoolean(NEWER_GUIDE_LABEL, false)
 
     private fun initNewerGuideObserver() {
         if (isGuideShown()) return // 新手引导已处理直接返回
@@ -188,7 +190,7 @@ class HomeActivity : WithSplashAdActivity<IHomeView, HomePresenter>(), IHomeView
                     } else {
                         // This key must stay identical to the one isGuideShown reads, or the guide
                         // would show on every launch.
-                        SPUtils.getInstance().put("market_guide1-5", true)
+                        SPUtils.getInstance().put(NEWER_GUIDE_LABEL, true)
                         onHideNewerGuide()
                     }
                 }
@@ -426,7 +428,7 @@ class HomeActivity : WithSplashAdActivity<IHomeView, HomePresenter>(), IHomeView
     private fun showLocationDialog() {
         val dialog = PermissionsDialog(
             this,
-            "请打开手机的定位服务，并允许积分兑付宝使用定位服务",
+            LOCATIN_TIPS_ONE,
             object : PermissionsDialog.OnMyPositiveListener {
                 override fun onPositiveListener() {
                     openLocation()
@@ -467,10 +469,10 @@ class HomeActivity : WithSplashAdActivity<IHomeView, HomePresenter>(), IHomeView
                 if (isLocServiceEnable()) {
                     getLocationPermissions()
                 } else {
-                    ToastUtils.showShort("请打开手机的定位服务，并允许积分兑付宝使用定位服务")
+                    ToastUtils.showShort(LOCATIN_TIPS_ONE)
                 }
             }, {
-                ToastUtils.showShort("请打开手机的定位服务，并允许积分兑付宝使用定位服务")
+                ToastUtils.showShort(LOCATIN_TIPS_ONE)
             })
     }
 
@@ -515,7 +517,7 @@ class HomeActivity : WithSplashAdActivity<IHomeView, HomePresenter>(), IHomeView
     fun loginChange(event: LoginChangeEvent) {
         // Only this event type applies the pending tab. switchTab is cleared in every case, so a
         // tab chosen before login is applied at most once.
-        if (event.type == "com.nutritionplan.login.change" && switchTab != -1) {
+        if (event.type == EVENT_TYPE.TYPE_LOGIN_CHAGE && switchTab != -1) {
             mainViewPager.setCurrentItem(switchTab, false)
             tabLayout.currentTab = switchTab
         }

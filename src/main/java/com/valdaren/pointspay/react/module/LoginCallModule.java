@@ -17,7 +17,9 @@ import com.google.gson.reflect.TypeToken;
 import com.valdaren.database.DAOManager;
 import com.valdaren.database.entity.AuthToken;
 import com.valdaren.database.entity.UserInfo;
+import com.valdaren.module_core.common.ConstantsKt;
 import com.valdaren.module_core.model.EventItem;
+import com.valdaren.module_ui.EVENT_TYPE;
 import com.valdaren.module_ui.LoginChangeEvent;
 import com.valdaren.network.http.token.TokenCache;
 import com.valdaren.pointspay.ui.HomeActivity;
@@ -74,7 +76,7 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
 
                 // The register flag is also persisted under this key, so it can be read after this
                 // call returns.
-                SPUtils.getInstance().put("get_guide_questionnaire", withRegister);
+                SPUtils.getInstance().put(ConstantsKt.GET_GUIDE_QUESTIONNAIRE, withRegister);
             }
 
             // Only JsonSyntaxException rejects the promise. Any other exception escapes the method
@@ -100,9 +102,9 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
             }
 
             if (!isUpdate) {
-                EventBus.getDefault().post(new LoginChangeEvent("com.nutritionplan.login.change", 1001, user));
+                EventBus.getDefault().post(new LoginChangeEvent(EVENT_TYPE.TYPE_LOGIN_CHAGE, 1001, user));
                 // EventBus keeps the sticky copy for subscribers that register after this post.
-                EventBus.getDefault().postSticky(new LoginChangeEvent("com.nutritionplan.login.sticky", 1004, user));
+                EventBus.getDefault().postSticky(new LoginChangeEvent(EVENT_TYPE.TYPE_LOGIN_STICKY, 1004, user));
             }
 
             promise.resolve(null);
@@ -137,10 +139,10 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
         // The steps run in this order: the first event is posted while user data still exists,
         // then the data and token are cleared, and listeners are told last with code 1003 and a
         // null user.
-        EventBus.getDefault().post(new EventItem(65544, 65545));
+        EventBus.getDefault().post(new EventItem(ConstantsKt.LIVE_ACTIVITY, ConstantsKt.LOING_OUT));
         DAOManager.getInstance().getLoginServ().clearUserData();
         TokenCache.Companion.clearToken();
-        EventBus.getDefault().post(new LoginChangeEvent("com.nutritionplan.login.change", 1003, null));
+        EventBus.getDefault().post(new LoginChangeEvent(EVENT_TYPE.TYPE_LOGIN_CHAGE, 1003, null));
     }
 
     @ReactMethod
