@@ -22,9 +22,9 @@ import ydk.core.YdkConfigManager
  */
 class AgreementDialog(
   context: Context,
-  private val listen: (() -> Unit),
-  private val listen2: (() -> Unit),
-  private val listen3: (() -> Unit)
+  private val onAgree: (() -> Unit),
+  private val onAnyKeyDown: (() -> Unit),
+  private val onCancel: (() -> Unit)
 ) : Dialog(context, R.style.common_dialog) {
 
   //RN的mContext
@@ -41,14 +41,14 @@ class AgreementDialog(
     val tvContent = findViewById<TextView>(R.id.agreement_dialog_tv_content)
     val tvCancel = findViewById<TextView>(R.id.agreement_dialog_tv_cancel)
     val tvAgree = findViewById<TextView>(R.id.agreement_dialog_tv_agree)
-    // Cancel dismisses first, then runs listen3; agree does the same with listen.
+    // Cancel dismisses first, then runs onCancel; agree does the same with onAgree.
     tvCancel.setOnClickListener {
       dismiss()
-      listen3.invoke()
+      onCancel.invoke()
     }
     tvAgree.setOnClickListener {
       dismiss()
-      listen.invoke()
+      onAgree.invoke()
     }
     // Read once here; the agreement URLs are built from it on each click.
     val networkConfig = YdkConfigManager.getConfig(NetworkConfig::class.java)
@@ -108,11 +108,11 @@ class AgreementDialog(
   }
 
   /**
-   * Runs listen2 on every key-down of any key. super is not called, so the dialog's own back-key
-   * handling is skipped.
+   * Runs onAnyKeyDown on every key-down of any key. super is not called, so the dialog's own
+   * back-key handling is skipped.
    */
   override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-    listen2.invoke()
+    onAnyKeyDown.invoke()
     return false
   }
 

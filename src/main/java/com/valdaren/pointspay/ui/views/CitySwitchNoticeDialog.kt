@@ -11,9 +11,9 @@ import com.valdaren.pointspay.R
  */
 class CitySwitchNoticeDialog(
   context: Context,
-  private val listen: (() -> Unit),
-  private val listen2: (() -> Unit),
-  private val listen3: (() -> Unit)) : Dialog(context, R.style.common_dialog) {
+  private val onAgree: (() -> Unit),
+  private val onAnyKeyDown: (() -> Unit),
+  private val onCancel: (() -> Unit)) : Dialog(context, R.style.common_dialog) {
 
   //RN的mContext
   private var mContext: Context = context
@@ -24,19 +24,19 @@ class CitySwitchNoticeDialog(
   }
 
   private fun initView() {
-    // An outside touch cancels the dialog, which runs listen3 through the cancel listener.
+    // An outside touch cancels the dialog, which runs onCancel through the cancel listener.
     setCanceledOnTouchOutside(true)
-    setOnCancelListener { listen3.invoke() }
+    setOnCancelListener { onCancel.invoke() }
     val tvAgree = findViewById<TextView>(R.id.agreement_dialog_tv_agree)
     tvAgree.setOnClickListener {
-      // dismiss() does not fire the cancel listener, so listen3 does not run on agree.
+      // dismiss() does not fire the cancel listener, so onCancel does not run on agree.
       dismiss()
-      listen.invoke()
+      onAgree.invoke()
     }
   }
 
   override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-    listen2.invoke()
+    onAnyKeyDown.invoke()
     return false
   }
 

@@ -10,9 +10,9 @@ import com.valdaren.pointspay.R
  * @Description APP退出提示弹窗
  */
 class ExitNoticeDialog(context: Context,
-                       private val listen: (() -> Unit),
-                       private val listen2: (() -> Unit),
-                       private val listen3: (() -> Unit)) : Dialog(context, R.style.common_dialog) {
+                       private val onAgree: (() -> Unit),
+                       private val onAnyKeyDown: (() -> Unit),
+                       private val onCancel: (() -> Unit)) : Dialog(context, R.style.common_dialog) {
 
   //RN的mContext
   private var mContext: Context = context
@@ -28,21 +28,21 @@ class ExitNoticeDialog(context: Context,
     val tvCancel = findViewById<TextView>(R.id.agreement_dialog_tv_cancel)
     val tvAgree = findViewById<TextView>(R.id.agreement_dialog_tv_agree)
     tvCancel.setOnClickListener {
-      listen3.invoke()
+      onCancel.invoke()
     }
-    // Agree dismisses before running listen; the cancel button only runs listen3.
+    // Agree dismisses before running onAgree; the cancel button only runs onCancel.
     tvAgree.setOnClickListener {
       dismiss()
-      listen.invoke()
+      onAgree.invoke()
     }
 
   }
 
   /**
-   * Runs listen2 for any key. super is skipped, bypassing the dialog's default back handling.
+   * Runs onAnyKeyDown for any key. super is skipped, bypassing the dialog's default back handling.
    */
   override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-    listen2.invoke()
+    onAnyKeyDown.invoke()
     return false
   }
 

@@ -32,19 +32,19 @@ public class NavigationUtils {
      * 展示三方地图进行导航
      */
     public static void showNavigation(FragmentActivity activity, NavigationData navigationData) {
-        boolean flag1 = isAvilible(activity, GAODE_PACKAGENAME);
-        boolean flag2 = isAvilible(activity, BAIDU_PACKAGENAME);
-        boolean flag3 = isAvilible(activity, TENCENT_PACKAGENAME);
+        boolean gaodeInstalled = isAvilible(activity, GAODE_PACKAGENAME);
+        boolean baiduInstalled = isAvilible(activity, BAIDU_PACKAGENAME);
+        boolean tencentInstalled = isAvilible(activity, TENCENT_PACKAGENAME);
         // If none of the three is installed, no sheet opens and only a toast appears.
-        if (flag1 || flag2 || flag3) {
+        if (gaodeInstalled || baiduInstalled || tencentInstalled) {
             List<String> mapList = new ArrayList<>();
-            if (flag1) {
+            if (gaodeInstalled) {
                 mapList.add("高德地图");
             }
-            if (flag2) {
+            if (baiduInstalled) {
                 mapList.add("百度地图");
             }
-            if (flag3) {
+            if (tencentInstalled) {
                 mapList.add("腾讯地图");
             }
             // Labels keep the fixed Gaode, Baidu, Tencent order of mapList, so a sheet index maps
@@ -141,10 +141,10 @@ public class NavigationUtils {
             , NavigationData navigationData) {
         // The input is taken as gcj02 and converted for Baidu. The pair goes into latlng in the
         // order it is returned.
-        double[] aMapDouble = GpsUtils.gcj02_To_Bd09(navigationData.getLatitude(), navigationData.getLongitude());
+        double[] bd09LatLng = GpsUtils.gcj02_To_Bd09(navigationData.getLatitude(), navigationData.getLongitude());
         try {
             Intent intent = Intent.getIntent("intent://map/direction?" +
-                    "destination=" + "latlng:" + aMapDouble[0] + "," + aMapDouble[1] + "|name:" + Uri.encode(navigationData.getName()) +        //终点
+                    "destination=" + "latlng:" + bd09LatLng[0] + "," + bd09LatLng[1] + "|name:" + Uri.encode(navigationData.getName()) +        //终点
                     "&mode=driving" +          //导航方式
                     "&region=" +
                     "&src=" + context.getResources().getString(R.string.app_name) +
