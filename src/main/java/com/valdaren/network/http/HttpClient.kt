@@ -3,7 +3,7 @@ package com.valdaren.network.http
 import com.valdaren.network.NetworkConfig
 import com.valdaren.network.http.config.DefHttpConfiguration
 import com.valdaren.network.http.retrofit.ApiDns
-import com.valdaren.network.http.retrofit.HeaderInterceptor2
+import com.valdaren.network.http.retrofit.HeaderInterceptor
 import com.valdaren.network.http.retrofit.RetrofitManage
 import com.valdaren.network.http.token.HttpHeader
 import com.valdaren.network.http.token.TokenCache
@@ -33,7 +33,7 @@ object HttpClient {
         val okHttpClient = OkHttpClient.Builder()
                 .dns(ApiDns())
                 .addInterceptor(TokenInterceptor(config.httpBaseUrl))
-                .addInterceptor(HeaderInterceptor2())
+                .addInterceptor(HeaderInterceptor())
                 .addInterceptor { chain ->
                     // the service paths carry the literal segment [api_version]
                     val request = chain.request()

@@ -14,13 +14,13 @@ class ApiDns:Dns {
         }else{
             try {
                 val result : MutableList<InetAddress> = ArrayList()
-                val _all_by_name = InetAddress.getAllByName(hostname)
-                for (i in _all_by_name){
+                val addresses = InetAddress.getAllByName(hostname)
+                for (address in addresses){
                     // IPv4 addresses go to the front, so they come before IPv6 ones, though in
                     // reverse lookup order among themselves.
-                    when(i){
-                        is Inet4Address -> result.add(0 , i)//IPv4的优先级高
-                        else-> result.add(i)
+                    when(address){
+                        is Inet4Address -> result.add(0 , address)//IPv4的优先级高
+                        else-> result.add(address)
                     }
                 }
                 return result

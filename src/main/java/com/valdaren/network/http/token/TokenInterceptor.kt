@@ -17,7 +17,7 @@ private const val REFRESH_PATH = "platform-user/[api_version]/pb/auth/action/ref
  * An answer 401 means the login token has expired: the refresh token buys a new pair, which goes to
  * TokenCache (posting EventBusRefreshToken), and the request is sent again. When that fails,
  * EventBusTokenLose is posted once for that token and the call fails with TokenIllegalStateException.
- * It sits above HeaderInterceptor2, so the refresh and the repeated request carry the app's headers.
+ * It sits above HeaderInterceptor, so the refresh and the repeated request carry the app's headers.
  */
 class TokenInterceptor(httpBaseUrl: String) : Interceptor {
 

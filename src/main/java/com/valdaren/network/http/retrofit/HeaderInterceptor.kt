@@ -10,7 +10,7 @@ import okhttp3.Response
 /**
  * 通用请求头拦截器，配置一些通用请求头，一些业务需要的请求头亦可通过配置
  */
-class HeaderInterceptor2 constructor() : Interceptor {
+class HeaderInterceptor constructor() : Interceptor {
 
 
     @Throws(IOException::class)

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 import okhttp3.ResponseBody
 
-class TransFormFunction2<T> constructor(private var clazz: Class<T>) : Function<ResponseBody, BaseModel<List<T>>> {
+class ListTransformFunction<T> constructor(private var clazz: Class<T>) : Function<ResponseBody, BaseModel<List<T>>> {
     override fun apply(t: ResponseBody): BaseModel<List<T>> {
         // The body is read before the type swap; string() consumes it, so it can be read only
         // once.

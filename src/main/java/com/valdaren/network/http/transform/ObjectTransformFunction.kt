@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 import okhttp3.ResponseBody
 
-class TransFormFunction1<T>(private var clazz: Class<T>) : Function<ResponseBody, BaseModel<T>> {
+class ObjectTransformFunction<T>(private var clazz: Class<T>) : Function<ResponseBody, BaseModel<T>> {
     override fun apply(t: ResponseBody): BaseModel<T> {
         // Primitive classes are swapped for their boxed classes before parsing, e.g. int becomes
         // java.lang.Integer, since the generic result cannot hold a primitive. The swap is stored
