@@ -206,7 +206,7 @@ interface MarketApiServer {
     /**
      * 运费模板——配送地区启用禁用配置表接口
      */
-    interface ShopTemplaTeShippingRegionsServer {
+    interface ShopTemplateShippingRegionsServer {
 
         /**
          * 创建

@@ -137,27 +137,27 @@ interface OrderApiServer {
         fun countWayPay(): Observable<BaseModel<Double?>>
 
         @POST("order/[api_version]/pt/orders/action/to-express")
-        fun toExprEss(@Body expr: OrderExpressDTO): Observable<BaseModel<Boolean?>>
+        fun toExpress(@Body expr: OrderExpressDTO): Observable<BaseModel<Boolean?>>
 
         @GET("order/[api_version]/pt/orders/action/confirm-check")
-        fun confirmCheCk(@QueryMap params: Map<String, Any>): Observable<BaseModel<Boolean?>?>
+        fun confirmCheck(@QueryMap params: Map<String, Any>): Observable<BaseModel<Boolean?>?>
     }
 
-    interface MyInvoIcesServer {
+    interface MyInvoicesServer {
         @GET("order/[api_version]/pt/my-invoices/action/byUserId")
         fun byUserId(): Observable<BaseModel<MyInvoice?>?>
 
         @POST("order/[api_version]/pt/my-invoices/action/update")
-        fun update(@Body dTO: MyInvoiceDTO?): Observable<BaseModel<Boolean?>?>
+        fun update(@Body dto: MyInvoiceDTO?): Observable<BaseModel<Boolean?>?>
     }
 
-    interface RefundExprEsssServer {
+    interface RefundExpresssServer {
         /**
          * Posts the same DTO type as AddExpressServer.post, but to the collection path itself
          * rather than to addExpress. Here the DTO is non-null in the signature.
          */
         @POST("order/[api_version]/pt/refund-expresss")
-        fun post(@Body dTO: RefundExpressDTO): Observable<BaseModel<Boolean?>>
+        fun post(@Body dto: RefundExpressDTO): Observable<BaseModel<Boolean?>>
     }
 
     interface OrderReceivingAddresssServer {
@@ -166,13 +166,13 @@ interface OrderApiServer {
          * which endpoint is called.
          */
         @POST("order/[api_version]/pt/order-receiving-addresss/action/add")
-        fun add(@Body dTO: OrderReceivingAddressDTO?): Observable<BaseModel<Boolean?>>
+        fun add(@Body dto: OrderReceivingAddressDTO?): Observable<BaseModel<Boolean?>>
 
         @POST("order/[api_version]/pt/order-receiving-addresss/action/edit")
-        fun edit(@Body dTO: OrderReceivingAddressDTO?): Observable<BaseModel<Boolean?>>
+        fun edit(@Body dto: OrderReceivingAddressDTO?): Observable<BaseModel<Boolean?>>
 
         /**
-         * updateDefault and deleteAddress are GETs, so resubscribing repeats them. A null dTO
+         * updateDefault and deleteAddress are GETs, so resubscribing repeats them. A null dto
          * passed to add or edit above fails inside Retrofit before any request.
          */
         @GET("order/[api_version]/pt/order-receiving-addresss/action/update-default")
@@ -205,33 +205,33 @@ interface OrderApiServer {
         fun revokeApplyRefund(@QueryMap params: Map<String, Any>): Observable<BaseModel<Boolean?>?>
 
         @POST("order/[api_version]/pt/refund-orders/action/apply-refund")
-        fun applyRefund(@Body dTO: RefundOrderApplyDTO): Observable<BaseModel<Long?>?>
+        fun applyRefund(@Body dto: RefundOrderApplyDTO): Observable<BaseModel<Long?>?>
 
         @POST("order/[api_version]/pt/refund-orders/action/enter-apply-refund")
-        fun enterApplyRefund(@Body dTO: RefundOrderSubmitDTO): Observable<BaseModel<Boolean?>>
+        fun enterApplyRefund(@Body dto: RefundOrderSubmitDTO): Observable<BaseModel<Boolean?>>
 
         @POST("order/[api_version]/pt/refund-orders/action/examine-apply-refund")
-        fun examineApplyRefund(@Body dTO: RefundOrderExamineDTO): Observable<BaseModel<Boolean?>>
+        fun examineApplyRefund(@Body dto: RefundOrderExamineDTO): Observable<BaseModel<Boolean?>>
     }
 
-    interface OrderExprEssServer {
+    interface OrderExpressServer {
         @GET("order/[api_version]/pt/order-express/action/query-refund-express")
-        fun queryRefundExprEss(@QueryMap params: Map<String, Any>): Observable<BaseModel<List<ExpressDetailVO?>?>>
+        fun queryRefundExpress(@QueryMap params: Map<String, Any>): Observable<BaseModel<List<ExpressDetailVO?>?>>
 
         @GET("order/[api_version]/pt/order-express/action/query-express")
-        fun queryExprEss(@QueryMap params: Map<String, Any>): Observable<BaseModel<ExpressVO?>?>
+        fun queryExpress(@QueryMap params: Map<String, Any>): Observable<BaseModel<ExpressVO?>?>
 
         @GET("order/[api_version]/pt/order-express/action/shop-refund-express")
-        fun shopRefundExprEss(@QueryMap params: Map<String, Any>): Observable<BaseModel<ExpressVO?>?>
+        fun shopRefundExpress(@QueryMap params: Map<String, Any>): Observable<BaseModel<ExpressVO?>?>
 
         @GET("order/[api_version]/pt/order-express/action/shop-query-express")
-        fun shopQueryExprEss(@QueryMap params: Map<String, Any>): Observable<BaseModel<ExpressVO?>?>
+        fun shopQueryExpress(@QueryMap params: Map<String, Any>): Observable<BaseModel<ExpressVO?>?>
 
         @GET("order/[api_version]/pb/order-express/action/list-admin")
         fun listAdmin(): Observable<BaseModel<List<ExpressListVO?>?>>
     }
 
-    interface OrderInvoIcesServer {
+    interface OrderInvoicesServer {
         @GET("order/[api_version]/pt/order-invoices/action/queryByOrderKid")
         fun queryByOrderKid(@QueryMap params: Map<String, Any>): Observable<BaseModel<OrderInvoice?>?>
     }
@@ -269,6 +269,6 @@ interface OrderApiServer {
          * call.
          */
         @POST("order/[api_version]/pt/refund-expresss/addExpress")
-        fun post(@Body dTO: RefundExpressDTO?): Observable<BaseModel<Boolean?>>
+        fun post(@Body dto: RefundExpressDTO?): Observable<BaseModel<Boolean?>>
     }
 }

@@ -90,7 +90,7 @@ interface PlatformSupportApiServer {
         @POST("platform-support/[api_version]/pt/sensitive-words/action/replace")
         fun replace(@Body sensitiveWordVO: SensitiveWordVO): Observable<BaseModel<String?>?>
     }
-    interface ExcelExportRecoRdsServer {
+    interface ExcelExportRecordsServer {
         @GET("platform-support/[api_version]/pt/excel-export-records/action/list-admin")
         fun listAdmin(@QueryMap params: Map<String, Any>): Observable<BaseModel<PageList<ExcelExportRecord?>?>>
     }
@@ -157,20 +157,20 @@ interface PlatformSupportApiServer {
         @GET("platform-support/[api_version]/pt/mq-infos/action/list-page")
         fun listPage(@QueryMap params: Map<String, Any>): Observable<BaseModel<PageList<MqInfo?>?>?>
     }
-    interface ExcelImportRecoRdsServer {
+    interface ExcelImportRecordsServer {
         @GET("platform-support/[api_version]/pt/excel-import-records/action/list-admin")
         fun listAdmin(@QueryMap params: Map<String, Any>): Observable<BaseModel<PageList<ExcelImportRecord?>?>>
     }
-    interface SupportExprEssServer {
+    interface SupportExpressServer {
         /**
          * Returns the same List<ExpressListVO?> type as
-         * OrderApiServer.OrderExprEssServer.listAdmin, but from the platform-support prefix and a
+         * OrderApiServer.OrderExpressServer.listAdmin, but from the platform-support prefix and a
          * pt path.
          */
         @GET("platform-support/[api_version]/pt/support-express/action/list-admin")
         fun listAdmin(): Observable<BaseModel<List<ExpressListVO?>?>>
     }
-    interface HotStopwordSSServer {
+    interface HotStopwordssServer {
         @GET("platform-support/[api_version]/pt/hot-stopwordss/action/list-page")
         fun listPage(@QueryMap params: Map<String, Any>): Observable<BaseModel<PageList<HotStopwords?>?>>
     }

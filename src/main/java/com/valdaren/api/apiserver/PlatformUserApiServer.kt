@@ -218,7 +218,7 @@ interface PlatformUserApiServer {
    /**
     * Takes no arguments; per its doc comment, the user is the one currently logged in.
     */
-   interface UserIncomIngProcessServer {
+   interface UserIncomingProcessServer {
 
 
        /**
@@ -246,7 +246,7 @@ interface PlatformUserApiServer {
     * Card binding is two calls: bindBankCardApply returns BindBankCardApplyOutVO, while
     * bindBankCardConfirm returns only a Boolean.
     */
-   interface UserWithdraWInfosServer {
+   interface UserWithdrawInfosServer {
 
 
        /**

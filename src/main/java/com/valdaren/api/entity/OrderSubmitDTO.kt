@@ -37,5 +37,5 @@ data class OrderSubmitDTO(
         /**
          * 商品购买kid、购买数量
          */
-        var productList: List<KeyValueDTO<kotlin.Long,kotlin.Int>>? = null
+        var productList: List<KeyValueDTO<Long, Int>>? = null
 )

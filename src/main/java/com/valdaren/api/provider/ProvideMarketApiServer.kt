@@ -10,10 +10,9 @@ object ProvideMarketApiServer {
     /**
      * 运费模板配送区域
      */
-    fun provideShopTemplaTeShippingRegionsServer(): MarketApiServer.ShopTemplaTeShippingRegionsServer {
-        // Each call goes to RetrofitManage.instance again; this object caches nothing. The
-        // interface name is kept exactly as declared in MarketApiServer.
-        return RetrofitManage.instance.createService(MarketApiServer.ShopTemplaTeShippingRegionsServer::class.java)
+    fun provideShopTemplateShippingRegionsServer(): MarketApiServer.ShopTemplateShippingRegionsServer {
+        // Each call goes to RetrofitManage.instance again; this object caches nothing.
+        return RetrofitManage.instance.createService(MarketApiServer.ShopTemplateShippingRegionsServer::class.java)
     }
 
     /**

@@ -10,18 +10,18 @@ object ProvideOrderApiServer {
     /**
      * 快递服务
      */
-    fun provideOrderExprEssServer(): OrderApiServer.OrderExprEssServer {
-        // OrderExprEssServer belongs to OrderApiServer. It is not the same type as
-        // PlatformSupportApiServer.SupportExprEssServer, though both are described as express
+    fun provideOrderExpressServer(): OrderApiServer.OrderExpressServer {
+        // OrderExpressServer belongs to OrderApiServer. It is not the same type as
+        // PlatformSupportApiServer.SupportExpressServer, though both are described as express
         // services.
-        return RetrofitManage.instance.createService(OrderApiServer.OrderExprEssServer::class.java)
+        return RetrofitManage.instance.createService(OrderApiServer.OrderExpressServer::class.java)
     }
 
     /**
      * 订单发票服务
      */
-    fun provideOrderInvoIcesServer(): OrderApiServer.OrderInvoIcesServer {
-        return RetrofitManage.instance.createService(OrderApiServer.OrderInvoIcesServer::class.java)
+    fun provideOrderInvoicesServer(): OrderApiServer.OrderInvoicesServer {
+        return RetrofitManage.instance.createService(OrderApiServer.OrderInvoicesServer::class.java)
     }
 
     /**
@@ -43,8 +43,8 @@ object ProvideOrderApiServer {
     /**
      *我的发票服务
      */
-    fun provideMyInvoIcesServer(): OrderApiServer.MyInvoIcesServer {
-        return RetrofitManage.instance.createService(OrderApiServer.MyInvoIcesServer::class.java)
+    fun provideMyInvoicesServer(): OrderApiServer.MyInvoicesServer {
+        return RetrofitManage.instance.createService(OrderApiServer.MyInvoicesServer::class.java)
     }
 
     /**
@@ -57,10 +57,8 @@ object ProvideOrderApiServer {
     /**
      *退款快递
      */
-    fun provideRefundExprEsssServer(): OrderApiServer.RefundExprEsssServer {
-        // RefundExprEsssServer is spelled exactly as in OrderApiServer; renaming either side alone
-        // breaks the build.
-        return RetrofitManage.instance.createService(OrderApiServer.RefundExprEsssServer::class.java)
+    fun provideRefundExpresssServer(): OrderApiServer.RefundExpresssServer {
+        return RetrofitManage.instance.createService(OrderApiServer.RefundExpresssServer::class.java)
     }
 
     /**
@@ -74,8 +72,8 @@ object ProvideOrderApiServer {
      * 后台添加快递信息
      */
     fun provideAddExpressServer(): OrderApiServer.AddExpressServer {
-        // AddExpressServer is a separate interface from OrderExprEssServer and
-        // RefundExprEsssServer. Each provider builds only its own type.
+        // AddExpressServer is a separate interface from OrderExpressServer and
+        // RefundExpresssServer. Each provider builds only its own type.
         return RetrofitManage.instance.createService(OrderApiServer.AddExpressServer::class.java)
     }
 

@@ -10,19 +10,18 @@ object ProvidePlatformSupportApiServer {
     /**
      * 导出数据
      */
-    fun provideExcelExportRecoRdsServer(): PlatformSupportApiServer.ExcelExportRecoRdsServer {
-        // ExcelExportRecoRdsServer, ExcelImportRecoRdsServer and ExcelExportsServer are three
+    fun provideExcelExportRecordsServer(): PlatformSupportApiServer.ExcelExportRecordsServer {
+        // ExcelExportRecordsServer, ExcelImportRecordsServer and ExcelExportsServer are three
         // distinct interfaces in PlatformSupportApiServer. Each provider here builds only the one
         // it names.
-        return RetrofitManage.instance.createService(PlatformSupportApiServer.ExcelExportRecoRdsServer::class.java)
+        return RetrofitManage.instance.createService(PlatformSupportApiServer.ExcelExportRecordsServer::class.java)
     }
 
     /**
      * 搜索热词表
      */
     fun provideSearchHotWordsServer(): PlatformSupportApiServer.SearchHotWordsServer {
-        // SearchHotWordsServer, HotWordssServer and HotStopwordSSServer are separate interfaces.
-        // The odd spellings match PlatformSupportApiServer and cannot be changed on one side only.
+        // SearchHotWordsServer, HotWordssServer and HotStopwordssServer are separate interfaces.
         return RetrofitManage.instance.createService(PlatformSupportApiServer.SearchHotWordsServer::class.java)
     }
 
@@ -43,8 +42,8 @@ object ProvidePlatformSupportApiServer {
     /**
      * 导入数据
      */
-    fun provideExcelImportRecoRdsServer(): PlatformSupportApiServer.ExcelImportRecoRdsServer {
-        return RetrofitManage.instance.createService(PlatformSupportApiServer.ExcelImportRecoRdsServer::class.java)
+    fun provideExcelImportRecordsServer(): PlatformSupportApiServer.ExcelImportRecordsServer {
+        return RetrofitManage.instance.createService(PlatformSupportApiServer.ExcelImportRecordsServer::class.java)
     }
 
     /**
@@ -66,8 +65,8 @@ object ProvidePlatformSupportApiServer {
     /**
      * 热词黑名单
      */
-    fun provideHotStopwordSSServer(): PlatformSupportApiServer.HotStopwordSSServer {
-        return RetrofitManage.instance.createService(PlatformSupportApiServer.HotStopwordSSServer::class.java)
+    fun provideHotStopwordssServer(): PlatformSupportApiServer.HotStopwordssServer {
+        return RetrofitManage.instance.createService(PlatformSupportApiServer.HotStopwordssServer::class.java)
     }
 
     /**
@@ -101,10 +100,10 @@ object ProvidePlatformSupportApiServer {
     /**
      * 快递服务
      */
-    fun provideSupportExprEssServer(): PlatformSupportApiServer.SupportExprEssServer {
-        // SupportExprEssServer is the PlatformSupport express interface.
-        // OrderApiServer.OrderExprEssServer is a different type.
-        return RetrofitManage.instance.createService(PlatformSupportApiServer.SupportExprEssServer::class.java)
+    fun provideSupportExpressServer(): PlatformSupportApiServer.SupportExpressServer {
+        // SupportExpressServer is the PlatformSupport express interface.
+        // OrderApiServer.OrderExpressServer is a different type.
+        return RetrofitManage.instance.createService(PlatformSupportApiServer.SupportExpressServer::class.java)
     }
 
     /**

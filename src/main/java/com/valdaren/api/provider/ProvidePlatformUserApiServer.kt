@@ -10,10 +10,9 @@ object ProvidePlatformUserApiServer {
     /**
      * 用户提现管理
      */
-    fun provideUserWithdraWInfosServer(): PlatformUserApiServer.UserWithdraWInfosServer {
-        // The spelling UserWithdraWInfosServer matches PlatformUserApiServer exactly.
-        // OrderApiServer.WithdrawalOrdersServer is a separate interface.
-        return RetrofitManage.instance.createService(PlatformUserApiServer.UserWithdraWInfosServer::class.java)
+    fun provideUserWithdrawInfosServer(): PlatformUserApiServer.UserWithdrawInfosServer {
+        // UserWithdrawInfosServer is a separate interface from OrderApiServer.WithdrawalOrdersServer.
+        return RetrofitManage.instance.createService(PlatformUserApiServer.UserWithdrawInfosServer::class.java)
     }
 
     /**
@@ -26,8 +25,8 @@ object ProvidePlatformUserApiServer {
     /**
      * 用户收益查询
      */
-    fun provideUserIncomIngProcessServer(): PlatformUserApiServer.UserIncomIngProcessServer {
-        return RetrofitManage.instance.createService(PlatformUserApiServer.UserIncomIngProcessServer::class.java)
+    fun provideUserIncomingProcessServer(): PlatformUserApiServer.UserIncomingProcessServer {
+        return RetrofitManage.instance.createService(PlatformUserApiServer.UserIncomingProcessServer::class.java)
     }
 
     /**
