@@ -1,5 +1,5 @@
 // Stand-in for the shop's backend (the gateway at the app's httpBaseUrl, not reachable here): a small HTTP
-// server on 127.0.0.1 answering the endpoints that the app's jobs call. Every answer is computed from the seed
+// server on 127.0.0.1 answering the endpoints that the app calls. Every answer is computed from the seed
 // data file (stubs/backend/seed.json, or -Dbackend.seed=path): filters, sorting, distance, paging, login tokens.
 package backend;
 

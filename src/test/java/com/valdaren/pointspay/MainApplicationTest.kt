@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import ydk.core.YdkConfigManager
 
-/** A1: MainApplication, created from the manifest, sets up every service in onCreate. */
+/** MainApplication, created from the manifest, sets up every service in onCreate. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MainApplicationTest {

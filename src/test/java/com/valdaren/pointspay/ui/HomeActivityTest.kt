@@ -75,7 +75,7 @@ import ydk.navigation.react.NavigationModule
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** A3-A7 and HomeActivity's update check: HomeActivity under the manifest's MainApplication, against the backend stand-in. */
+/** HomeActivity and its update check, under the manifest's MainApplication, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class HomeActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ydk.core.activityresult.HolderActivity
 
-/** A2: the launcher (app from the manifest: MainApplication) on a first and a later run. */
+/** The launcher (app from the manifest: MainApplication) on a first and a later run. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
 
